@@ -1,0 +1,40 @@
+package com.fentavex.app.backend.domain;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+public class MatchTypeTypeAdapter extends TypeAdapter<MatchType> {
+
+    @Override
+    public void write(JsonWriter out, MatchType value) throws IOException {
+        // Null is written as "", but read() throws on "" because valueOf rejects it. A null value
+        // therefore does not round-trip.
+        if (value != null) {
+            out.value(value.name());
+        }
+        else {
+            out.value("");
+        }
+    }
+
+    @Override
+    public MatchType read(JsonReader in) throws IOException {
+        final MatchType matchType;
+
+        // A JSON null must be consumed with nextNull before returning null, or the reader stays on
+        // that token.
+        if (in.peek() != JsonToken.NULL) {
+            matchType = MatchType.valueOf(in.nextString());
+        }
+        else {
+            in.nextNull();
+            matchType = null;
+        }
+
+        return matchType;
+    }
+}
