@@ -115,6 +115,8 @@ public interface Bus {
 			return vacancy;
 		}
 	}
+	class ConversationAccepted {}
+	class ConversationDeclined {}
 
 	// layer
 	class LayerConversationsRetrieved {
