@@ -222,16 +222,11 @@ public final class Messaging {
             String path = ex.getRequestURI().getPath().substring("/layer/".length());
             String method = ex.getRequestMethod();
             String[] seg = path.isEmpty() ? new String[0] : path.split("/");
-            Object result;
+            Reply reply;
             synchronized (Messaging.class) {
-                result = route(ex, method, seg);
+                reply = route(ex, method, seg);
             }
-            if (result instanceof Integer) {
-                send(ex, (Integer) result, null);
-            } else {
-                send(ex, ex.getAttribute("status") == null ? 200 : (Integer) ex.getAttribute("status"),
-                        (JsonElement) result);
-            }
+            send(ex, reply.status, reply.body);
         } catch (RuntimeException e) {
             JsonObject err = new JsonObject();
             err.addProperty("error", String.valueOf(e));
@@ -241,28 +236,39 @@ public final class Messaging {
         }
     }
 
-    /** Returns a JsonElement (200, or the status set in the exchange attribute "status") or an Integer status. */
-    private static Object route(HttpExchange ex, String method, String[] seg) throws IOException {
+    private static final class Reply {
+        final int status;
+        final JsonElement body;
+
+        Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Reply reply(int status) {
+        return new Reply(status, null);
+    }
+
+    private static Reply route(HttpExchange ex, String method, String[] seg) throws IOException {
         if (seg.length == 1 && seg[0].equals("ping") && method.equals("GET")) {
             JsonObject o = new JsonObject();
             o.addProperty("ok", true);
-            return o;
+            return new Reply(200, o);
         }
         if (seg.length == 1 && seg[0].equals("nonces") && method.equals("POST")) {
             String nonce = UUID.randomUUID().toString();
             issuedNonces.add(nonce);
             JsonObject o = new JsonObject();
             o.addProperty("nonce", nonce);
-            ex.setAttribute("status", 201);
-            return o;
+            return new Reply(201, o);
         }
         if (seg.length == 1 && seg[0].equals("sessions") && method.equals("POST")) {
             String userId = verifyIdentityToken(str(body(ex), "identity_token"));
             if (userId == null) {
                 JsonObject err = new JsonObject();
                 err.addProperty("error", "invalid identity token");
-                ex.setAttribute("status", 401);
-                return err;
+                return new Reply(401, err);
             }
             String session = UUID.randomUUID().toString();
             sessions.put(session, userId);
@@ -270,22 +276,21 @@ public final class Messaging {
             o.addProperty("session_token", session);
             o.addProperty("user_id", userId);
             o.addProperty("seq", seq);
-            ex.setAttribute("status", 201);
-            return o;
+            return new Reply(201, o);
         }
 
         String session = sessionToken(ex);
         String user = session == null ? null : sessions.get(session);
         if (user == null) {
-            return 401;
+            return reply(401);
         }
         if (seg.length == 1 && seg[0].equals("sessions") && method.equals("DELETE")) {
             sessions.remove(session);
-            return 204;
+            return reply(204);
         }
         if (seg.length == 1 && seg[0].equals("push-tokens") && method.equals("POST")) {
             pushTokens.put(user, str(body(ex), "token"));
-            return 204;
+            return reply(204);
         }
         if (seg.length == 1 && seg[0].equals("changes") && method.equals("GET")) {
             long since = Long.parseLong(queryParam(ex, "since", "0"));
@@ -298,7 +303,7 @@ public final class Messaging {
             JsonObject o = new JsonObject();
             o.addProperty("seq", seq);
             o.add("conversations", changed);
-            return o;
+            return new Reply(200, o);
         }
         if (seg.length >= 1 && seg[0].equals("conversations")) {
             if (seg.length == 1 && method.equals("GET")) {
@@ -308,18 +313,18 @@ public final class Messaging {
                         list.add(conversationJson(conv, user));
                     }
                 }
-                return list;
+                return new Reply(200, list);
             }
             Conv conv = seg.length >= 2 ? conversations.get(seg[1]) : null;
             if (conv == null || !conv.participants.contains(user)) {
-                return 404;
+                return reply(404);
             }
             if (seg.length == 3 && seg[2].equals("messages") && method.equals("GET")) {
                 JsonArray list = new JsonArray();
                 for (Msg msg : conv.messages) {
                     list.add(messageJson(conv, msg, user));
                 }
-                return list;
+                return new Reply(200, list);
             }
             if (seg.length == 3 && seg[2].equals("messages") && method.equals("POST")) {
                 List<Part> parts = new ArrayList<>();
@@ -328,28 +333,27 @@ public final class Messaging {
                     parts.add(new Part(str(po, "mime_type"), Base64.getDecoder().decode(str(po, "body"))));
                 }
                 if (parts.isEmpty()) {
-                    return 400;
+                    return reply(400);
                 }
                 Msg msg = append(conv, user, parts);
-                ex.setAttribute("status", 201);
-                return messageJson(conv, msg, user);
+                return new Reply(201, messageJson(conv, msg, user));
             }
         }
         if (seg.length == 3 && seg[0].equals("messages") && seg[2].equals("receipts") && method.equals("POST")) {
             Msg msg = messagesById.get(seg[1]);
             Conv conv = conversationOfMessage.get(seg[1]);
             if (msg == null || !conv.participants.contains(user)) {
-                return 404;
+                return reply(404);
             }
             if (!"read".equals(str(body(ex), "type"))) {
-                return 400;
+                return reply(400);
             }
             if (msg.readBy.add(user)) {
                 conv.changeSeq = ++seq;
             }
-            return 204;
+            return reply(204);
         }
-        return 404;
+        return reply(404);
     }
 
     private static JsonObject conversationJson(Conv conv, String user) {

@@ -75,7 +75,7 @@ public class LocationSelectionAdapter extends RecyclerView.Adapter<LocationSelec
         }
 
         void bindLocation(final GeoLocation location) {
-            // For example "8000 Zürich".
+            // For example "8000 Zurich".
             name.setText(String.format("%s %s", location.getPostalCode(), location.getPlaceName()));
             // Set again on every bind, so a recycled row selects the place it now shows. Without a
             // listener (the screen is stopped) a tap does nothing.

@@ -25,6 +25,7 @@ import timber.log.Timber;
 /**
  * Asks the user to confirm the password reset for the given e-mail address. OK sends the reset
  * request; once the backend accepted it, the dialog closes and ResetPasswordTriggerSent is posted.
+ * Cancel only closes the dialog.
  */
 public class ResetFentavexPasswordDialogFragment extends FentavexDialogFragment {
 
@@ -66,6 +67,16 @@ public class ResetFentavexPasswordDialogFragment extends FentavexDialogFragment 
     @Override
     protected View.OnClickListener getButton1ClickListener() {
         return this::resetPassword;
+    }
+
+    @Override
+    protected int getButton2Text() {
+        return R.string.dialog_cancel;
+    }
+
+    @Override
+    protected View.OnClickListener getButton2ClickListener() {
+        return new DismissListener();
     }
 
     /**

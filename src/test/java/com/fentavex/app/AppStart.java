@@ -1,0 +1,43 @@
+package com.fentavex.app;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The start (README): Robolectric plays the phone. It creates the application from the manifest, the host
+ * launches the launcher activity, runs the main looper until the screen settles, prints the texts the screen
+ * shows and saves a picture of it as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void run() throws IOException {
+        Phone phone = Phone.start();
+        phone.settle();
+        System.out.println("Screen: " + phone.top().getClass().getSimpleName());
+        for (String text : phone.texts()) {
+            System.out.println("  " + text);
+        }
+        View screen = phone.top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File file = new File("target/start.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture: " + file.getAbsolutePath());
+    }
+}

@@ -1,0 +1,212 @@
+package com.fentavex.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a phone under Robolectric: it launches the activities the app starts, keeps their
+ * back stack, hands results back to the caller, runs the main looper and waits for the network. It creates
+ * no app class itself: the app is started through its launcher intent, as the phone's launcher does.
+ */
+public class Phone {
+
+    /** The activities the app started that are not its own (view, share, mail and store intents). */
+    public final List<Intent> externalIntents = new ArrayList<>();
+
+    private final List<Screen> stack = new ArrayList<>();
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen caller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** Starts the stand-in server, then the app through its launcher intent (or the given one). */
+    public static Phone start(Intent intent) {
+        StubServer.start();
+        Phone phone = new Phone();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent != null) {
+            intent.setComponent(launcher.getComponent());
+            launcher = intent;
+        }
+        phone.launch(launcher, null, -1);
+        phone.step();
+        return phone;
+    }
+
+    public static Phone start() {
+        return start(null);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        return type.isInstance(top) ? (T) top : null;
+    }
+
+    /** Runs the phone until the condition holds; fails after 20 s of real time. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + " on " + top());
+            }
+            sleep();
+        }
+    }
+
+    /** Runs the phone until the screen has been quiet for half a second. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    /** Clicks a view of the top activity and runs what follows. */
+    public void click(int id) {
+        View view = top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + top());
+        }
+        view.performClick();
+        step();
+    }
+
+    /** One round: runs due main-looper work (the clock moves on 100 ms), then follows starts and finishes. */
+    public boolean step() {
+        boolean changed = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            ComponentName component = started.intent.getComponent();
+            if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                launch(started.intent, caller, started.requestCode);
+            } else {
+                externalIntents.add(started.intent);
+            }
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            if (screen.controller.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                screen.controller.pause().stop().destroy();
+                Screen caller = screen.caller;
+                if (caller != null && screen.requestCode >= 0 && stack.contains(caller)) {
+                    ShadowActivity finished = shadowOf(screen.controller.get());
+                    shadowOf(caller.controller.get()).callOnActivityResult(screen.requestCode,
+                            finished.getResultCode(), finished.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).controller.restart().resume();
+                }
+                changed = true;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return changed;
+    }
+
+    private void launch(Intent intent, Screen caller, int requestCode) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = stack.get(i).controller;
+                if (!controller.get().isDestroyed()) {
+                    controller.get().finish();
+                    controller.pause().stop().destroy();
+                }
+            }
+            stack.clear();
+            caller = null;
+        }
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), caller, requestCode));
+        if (below != null) {
+            below.controller.stop();
+        }
+    }
+
+    /** The texts the top activity shows, in view order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Layer Android SDK's MessagePart: one typed body of a message.
+ */
+package com.layer.sdk.messaging;
+
+public class MessagePart {
+
+    private final String mimeType;
+    private final byte[] data;
+
+    MessagePart(String mimeType, byte[] data) {
+        this.mimeType = mimeType;
+        this.data = data;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+}
