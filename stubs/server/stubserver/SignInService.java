@@ -37,6 +37,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -82,7 +83,7 @@ public final class SignInService {
     private static final String STARTED_PROPERTY = "stubserver.signin.started";
     private static final String DEFAULT_MEMBER = "member";
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static HttpsServer server;
@@ -152,8 +153,8 @@ public final class SignInService {
             san.append(",dns:").append(host);
         }
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
-        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "3650", "-dname", "CN=sign-in and link stand-in",
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "EC",
+                "-validity", "3650", "-dname", "CN=sign-in and link stand-in",
                 "-ext", san.toString(), "-keystore", file.toString(), "-storetype", "PKCS12",
                 "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
                 .redirectErrorStream(true).start();

@@ -9,12 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentavex.app.backend.domain.LoginResponse;
+import com.fentavex.app.persistence.Preferences;
+import com.fentavex.app.util.CredentialsHelper;
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,6 +76,40 @@ public class Phone {
 
     public static Phone start() {
         return start(null);
+    }
+
+    /**
+     * Makes an account at the stand-in server with fresh app-made credentials, stores them as a login does
+     * (LoginActivity.persistAccountData), and starts the app. Returns the phone; the account's email is
+     * {@code name + "@example.com"}.
+     */
+    public static Phone startSignedIn(String name) {
+        StubServer.start();
+        String credentials = CredentialsHelper.createCredentials();
+        String body = "{\"firstName\":\"" + name + "\",\"lastName\":\"Tester\",\"email\":\"" + name
+                + "@example.com\",\"password\":\"secret123\"}";
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + StubServer.PORT
+                    + "/api/v1.0/users/accounts").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            connection.setRequestProperty("Authorization", "Basic "
+                    + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            if (connection.getResponseCode() / 100 != 2) {
+                throw new AssertionError("account not made: " + connection.getResponseCode());
+            }
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                LoginResponse response = new Gson().fromJson(reader, LoginResponse.class);
+                Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
+                preferences.setCredentials(credentials);
+                preferences.setAccountId(response.getAccountId());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return start();
     }
 
     public Activity top() {
