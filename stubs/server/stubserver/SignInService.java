@@ -135,7 +135,9 @@ public final class SignInService {
 
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, STORE_PASSWORD.toCharArray());
-        SSLContext serverContext = SSLContext.getInstance("TLS", "SunJSSE");
+        // The first provider's TLS: under Robolectric that is Conscrypt, with which the JDK's own
+        // TLS fails to initialise (its EC groups reject Conscrypt's EC parameters).
+        SSLContext serverContext = SSLContext.getInstance("TLS");
         serverContext.init(kmf.getKeyManagers(), null, null);
 
         HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
