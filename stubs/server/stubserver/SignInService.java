@@ -135,10 +135,11 @@ public final class SignInService {
 
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, STORE_PASSWORD.toCharArray());
-        // The first provider's TLS: under Robolectric that is Conscrypt, with which the JDK's own
-        // TLS fails to initialise (its EC groups reject Conscrypt's EC parameters).
         SSLContext serverContext = SSLContext.getInstance("TLS");
         serverContext.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS sets up its EC groups once, from the first provider at that time; under
+        // Robolectric, which puts Conscrypt first later, that set-up fails, so it is done now.
+        serverContext.createSSLEngine();
 
         HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(serverContext));
