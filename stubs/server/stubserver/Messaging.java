@@ -135,6 +135,17 @@ public final class Messaging {
         return signingInput + "." + b64url(hmac(signingInput));
     }
 
+    /** Open sessions of the messaging user (a test hook, see StubServer.messagingSessions). */
+    public static int sessionCount(String userId) {
+        synchronized (Messaging.class) {
+            int count = 0;
+            for (String user : sessions.values()) {
+                if (user.equals(userId)) count++;
+            }
+            return count;
+        }
+    }
+
     /** Creates a conversation with the given participants; returns "layer:///conversations/<uuid>". */
     public static String createConversation(List<String> participantUserIds) {
         synchronized (Messaging.class) {
@@ -155,6 +166,34 @@ public final class Messaging {
             List<Part> parts = new ArrayList<>();
             parts.add(new Part("text/plain", text.getBytes(StandardCharsets.UTF_8)));
             append(conv, senderUserId, parts);
+        }
+    }
+
+    /** Test hook: the text/plain messages of a conversation (full or short id), oldest first, as "senderUserId: text". */
+    public static List<String> messages(String conversationId) {
+        synchronized (Messaging.class) {
+            List<String> texts = new ArrayList<>();
+            for (Msg msg : conversations.get(shortId(conversationId, CONVERSATION_PREFIX)).messages) {
+                for (Part part : msg.parts) {
+                    if (part.mimeType.equals("text/plain")) {
+                        texts.add(msg.senderId + ": " + new String(part.body, StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            return texts;
+        }
+    }
+
+    /** Test hook: how many messages of the conversation (full or short id) the user has not read. */
+    public static int unread(String conversationId, String userId) {
+        synchronized (Messaging.class) {
+            int unread = 0;
+            for (Msg msg : conversations.get(shortId(conversationId, CONVERSATION_PREFIX)).messages) {
+                if (!msg.readBy.contains(userId)) {
+                    unread++;
+                }
+            }
+            return unread;
         }
     }
 

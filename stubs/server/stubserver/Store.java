@@ -72,6 +72,8 @@ final class Store {
         final Set<Integer> viewed = new HashSet<>();
         final Map<String, Social> socials = new LinkedHashMap<>();
         final Set<String> deviceTokens = new LinkedHashSet<>();
+        /** The user's photo (PNG), served at imageurl; null = none. */
+        byte[] photo;
 
         Account(long id) {
             this.id = id;
@@ -150,6 +152,25 @@ final class Store {
 
     static void revokeCredentials(long accountId) {
         credentials.values().removeIf(a -> a.id == accountId);
+    }
+
+    static String messagingUserId(long accountId) {
+        Account account = accounts.get(accountId);
+        return account == null ? null : account.messagingUserId;
+    }
+
+    static void setPhoto(long accountId, byte[] photo) {
+        accounts.get(accountId).photo = photo;
+    }
+
+    /** The photo of the account with the id of the path's last segment, or null. */
+    static byte[] photo(String path) {
+        try {
+            Account account = accounts.get(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+            return account == null ? null : account.photo;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     // ------------------------------------------------------------------ accounts
@@ -312,6 +333,9 @@ final class Store {
         String userId = account.email;
         if (userId == null && !account.socials.isEmpty()) userId = account.socials.values().iterator().next().userId;
         details.addProperty("userId", userId);
+        if (account.photo != null) {
+            details.addProperty("imageurl", "http://localhost:" + StubServer.PORT + "/photos/" + account.id);
+        }
         return details;
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the app's own backend server (the service behind backend/Backend.java, reached at
  * R.string.endpoint = http://localhost:18080/). Serves the 35 calls of Backend.java from in-memory
  * state (Store) and the seed data file stubs/server/seed.json. The same HTTP server carries the
- * Layer messaging stand-in (Messaging, under /layer/); start() also starts the HTTPS sign-in and
+ * Layer messaging stand-in (Messaging, under /layer/) and the users' photos that user details name
+ * (under /photos/); start() also starts the HTTPS sign-in and
  * link stand-in (SignInService).
  *
  * Start: stubserver.StubServer.main (keeps running) or StubServer.start() from a test (idempotent).
@@ -78,6 +79,7 @@ public final class StubServer {
                 return thread;
             }));
             server.createContext("/api/", StubServer::handle);
+            server.createContext("/photos/", StubServer::photo);
             Messaging.register(server);
             server.start();
             System.out.println("stub server listening on http://localhost:" + PORT + "/");
@@ -121,6 +123,22 @@ public final class StubServer {
     public static void revokeCredentials(long accountId) {
         synchronized (Store.class) {
             Store.revokeCredentials(accountId);
+        }
+    }
+
+    /** Open messaging (Layer) sessions of the account's user. */
+    public static int messagingSessions(long accountId) {
+        String userId;
+        synchronized (Store.class) {
+            userId = Store.messagingUserId(accountId);
+        }
+        return userId == null ? 0 : Messaging.sessionCount(userId);
+    }
+
+    /** Gives the account a photo (PNG bytes): user details then name its URL, which serves it. */
+    public static void setPhoto(long accountId, byte[] png) {
+        synchronized (Store.class) {
+            Store.setPhoto(accountId, png);
         }
     }
 
@@ -168,6 +186,24 @@ public final class StubServer {
             exchange.sendResponseHeaders(reply.status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    /** GET /photos/<accountId>: the account's photo, public like an image host's. */
+    private static void photo(HttpExchange exchange) throws IOException {
+        byte[] photo;
+        synchronized (Store.class) {
+            photo = Store.photo(exchange.getRequestURI().getPath());
+        }
+        if (photo == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, photo.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(photo);
             }
         }
         exchange.close();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,7 @@ public class Phone {
         enableClicks();
         Phone phone = new Phone();
         Application app = RuntimeEnvironment.getApplication();
+        grantInstallPermissions(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent != null) {
             intent.setComponent(launcher.getComponent());
@@ -88,6 +90,15 @@ public class Phone {
      * {@code name + "@example.com"}.
      */
     public static Phone startSignedIn(String name) {
+        signIn(name);
+        return start();
+    }
+
+    /**
+     * The first half of {@link #startSignedIn}: makes the account and stores its credentials, without
+     * starting the app, so a test can give the account server-side state the app reads at its start.
+     */
+    public static void signIn(String name) {
         StubServer.start();
         String credentials = CredentialsHelper.createCredentials();
         String body = "{\"firstName\":\"" + name + "\",\"lastName\":\"Tester\",\"email\":\"" + name
@@ -113,7 +124,6 @@ public class Phone {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        return start();
     }
 
     public Activity top() {
@@ -185,7 +195,7 @@ public class Phone {
             if (screen.controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                screen.controller.pause().stop().destroy();
+                screen.controller.pause();
                 Screen caller = screen.caller;
                 if (caller != null && screen.requestCode >= 0 && stack.contains(caller)) {
                     ShadowActivity finished = shadowOf(screen.controller.get());
@@ -195,6 +205,8 @@ public class Phone {
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).controller.restart().resume();
                 }
+                // as on a phone, the finished screen stops only after the one below has come back
+                screen.controller.stop().destroy();
                 changed = true;
             }
         }
@@ -203,12 +215,12 @@ public class Phone {
     }
 
     private void launch(Intent intent, Screen caller, int requestCode) {
+        List<Screen> cleared = new ArrayList<>();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                ActivityController<? extends Activity> controller = stack.get(i).controller;
-                if (!controller.get().isDestroyed()) {
-                    controller.get().finish();
-                    controller.pause().stop().destroy();
+            for (Screen screen : stack) {
+                if (!screen.controller.get().isDestroyed()) {
+                    screen.controller.get().finish();
+                    cleared.add(screen);
                 }
             }
             stack.clear();
@@ -217,6 +229,8 @@ public class Phone {
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.controller.pause();
+        } else if (!cleared.isEmpty()) {
+            cleared.get(cleared.size() - 1).controller.pause();
         }
         Class<? extends Activity> type;
         try {
@@ -227,6 +241,10 @@ public class Phone {
         stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), caller, requestCode));
         if (below != null) {
             below.controller.stop();
+        }
+        // as on a phone, the cleared task's screens stop only after the new one has come up
+        for (int i = cleared.size() - 1; i >= 0; i--) {
+            cleared.get(i).controller.pause().stop().destroy();
         }
     }
 
@@ -262,6 +280,16 @@ public class Phone {
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A phone grants the permissions the manifest asks for at install: none of them is a runtime permission. */
+    private static void grantInstallPermissions(Application app) {
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
