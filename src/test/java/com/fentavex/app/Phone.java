@@ -183,7 +183,14 @@ public class Phone {
             shadowOf(app).getNextStartedActivity();
             ComponentName component = started.intent.getComponent();
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
-                Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                // The caller is the top screen that is not finishing: one that closes and in the same
+                // turn makes the screen below start another (settings closing into a sign-in) is not it.
+                Screen caller = null;
+                for (int i = stack.size() - 1; i >= 0 && caller == null; i--) {
+                    if (!stack.get(i).controller.get().isFinishing()) {
+                        caller = stack.get(i);
+                    }
+                }
                 launch(started.intent, caller, started.requestCode);
             } else {
                 externalIntents.add(started.intent);

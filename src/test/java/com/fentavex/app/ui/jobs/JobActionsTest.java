@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9, 10, 12 and 13: interest, dismiss, favourites and more jobs like this. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BackPressShadow.class)
 public class JobActionsTest {
 
     private static final int COMPANY_ANDROID = 102;
@@ -115,10 +117,6 @@ public class JobActionsTest {
     public void dismissedJobsLeaveAndDoNotComeBack() {
         Phone phone = startOnJobs("dismiss");
         row(jobList(phone).jobListView, SOURCED_ACCOUNTANT).dismissButton.performClick();
-        shownPage(openDetails(phone, COMPANY_JAVA)).dismissButton.performClick();
-        phone.settle();
-        assertNull(fragment(phone, JobDetailsPagerFragment.class));
-
         row(jobList(phone).jobListView, SOURCED_SALES).interestedButton.performClick();
         phone.settle();
         FavoriteJobsFragment favourites = openFavourites(phone);
@@ -128,6 +126,12 @@ public class JobActionsTest {
         fragment(phone, JobListJobDetailsFragment.class).trashButton.performClick();
         phone.settle();
         assertEquals(0, favouritesAdapter(favourites).getItemCount());
+        favourites.close.performClick();
+        phone.settle();
+
+        shownPage(openDetails(phone, COMPANY_JAVA)).dismissButton.performClick();
+        phone.settle();
+        assertNull(fragment(phone, JobDetailsPagerFragment.class));
 
         List<Integer> gone = Arrays.asList(SOURCED_ACCOUNTANT, COMPANY_JAVA, SOURCED_SALES);
         phone.waitFor("the dismissals at the server", () -> serverBookmarkIds().isEmpty()
@@ -173,7 +177,6 @@ public class JobActionsTest {
         assertEquals("Senior Java Developer", subtitle(fragment(phone, MoreJobsLikeThisFragment.class)));
         phone.click(R.id.close_button);
         phone.settle();
-        System.out.println("MORE finishing " + more.isFinishing() + " top " + phone.top() + " code " + shadowOf(more).getResultCode());
         assertFalse(shadowOf(more).getResultIntent().getBooleanExtra(MoreJobsLikeThisActivity.EXTRA_JOBS_UPDATED, true));
 
         more = openMoreLikeThis(phone, page);

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Predicate;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -92,19 +93,33 @@ final class JobScreens {
         return ids;
     }
 
-    /**
-     * The row of a job as the list shows it. The user's touch on the list lets it lay out changes first
-     * (a list changed while a detail was on top lays out on the next scroll).
-     */
+    /** The row of a job as the list shows it, scrolled to as the user does. */
     static JobViewHolder row(RecyclerView list, int jobId) {
-        list.scrollBy(0, 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            JobViewHolder holder = (JobViewHolder) list.getChildViewHolder(list.getChildAt(i));
-            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && ((Job) holder.itemView.getTag()).getId() == jobId) {
-                return holder;
+        return (JobViewHolder) list.getChildViewHolder(item(list, view -> ((Job) view.getTag()).getId() == jobId));
+    }
+
+    /**
+     * The first whole row of the list that fits, scrolled to as the user does. The touch on the list also lets
+     * it lay out changes made while a detail was on top (they wait for the next scroll otherwise).
+     */
+    static View item(RecyclerView list, Predicate<View> which) {
+        list.scrollBy(0, -100000);
+        for (int scroll = 0; scroll < 50; scroll++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View view = list.getChildAt(i);
+                if (list.getChildAdapterPosition(view) != RecyclerView.NO_POSITION && view.getBottom() <= list.getHeight()
+                        && which.test(view)) {
+                    return view;
+                }
             }
+            list.scrollBy(0, list.getHeight() / 3);
         }
-        throw new AssertionError("no row for job " + jobId);
+        throw new AssertionError("no such row in " + list);
+    }
+
+    /** The row showing the text in its view of the id. */
+    static View item(RecyclerView list, int id, String text) {
+        return item(list, view -> text.equals(((TextView) view.findViewById(id)).getText().toString()));
     }
 
     /** Taps a row of the Jobs tab and waits for the details pager. */

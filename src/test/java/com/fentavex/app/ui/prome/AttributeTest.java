@@ -374,7 +374,8 @@ public class AttributeTest {
         View window = popup.getContentView().getRootView();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 1, at[1] + 1, 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action,
+                    at[0] + popup.getContentView().getWidth() / 2, at[1] + popup.getContentView().getHeight() / 2, 0);
             window.dispatchTouchEvent(event);
             event.recycle();
         }

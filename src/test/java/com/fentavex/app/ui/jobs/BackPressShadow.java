@@ -1,0 +1,25 @@
+package com.fentavex.app.ui.jobs;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Back on a screen the app started above another: the framework finishes it through the activity's own
+ * finish(), so an override that sets the result runs (Robolectric's ShadowActivity marks it finished
+ * directly, skipping such an override).
+ */
+@Implements(Activity.class)
+public class BackPressShadow extends ShadowActivity {
+
+    @RealObject
+    private Activity activity;
+
+    @Implementation
+    protected void onBackPressed() {
+        activity.finish();
+    }
+}
