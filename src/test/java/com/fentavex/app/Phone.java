@@ -175,7 +175,8 @@ public class Phone {
 
     /** One round: runs due main-looper work (the clock moves on 100 ms), then follows starts and finishes. */
     public boolean step() {
-        boolean changed = false;
+        // as on a phone, a screen that finished gives way to the one below before later replies arrive
+        boolean changed = closeFinished();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Application app = RuntimeEnvironment.getApplication();
         ShadowActivity.IntentForResult started;
@@ -197,6 +198,13 @@ public class Phone {
             }
             changed = true;
         }
+        changed |= closeFinished();
+        shadowOf(Looper.getMainLooper()).idle();
+        return changed;
+    }
+
+    private boolean closeFinished() {
+        boolean changed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen screen = stack.get(i);
             if (screen.controller.get().isFinishing()) {
@@ -217,7 +225,6 @@ public class Phone {
                 changed = true;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return changed;
     }
 

@@ -1,5 +1,6 @@
 package com.fentavex.app.backend.push;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -8,9 +9,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
 
 import com.fentavex.app.Phone;
-import com.fentavex.app.backend.layer.FentavexLayerPushBroadcastReceiver;
+import com.fentavex.app.R;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.main.MainActivity;
 import com.fentavex.app.ui.messagecenter.Screens;
@@ -57,15 +59,13 @@ public class PushTest {
         Notification notification = theNotification();
         assertEquals("New message from Helvetia Digital AG.", text(notification));
         notification.contentIntent.send();
-        phone.waitFor("the message center", () -> phone.top() instanceof MainActivity && Screens.tab(phone.top()) == 1);
+        landsOn(phone, 1);
 
         push(backendPush(preferences.getAccountId(), "push_new_jobs", null, null));
         notification = theNotification();
         assertEquals("New jobs match your profile.", text(notification));
-        MainActivity before = (MainActivity) phone.top();
         notification.contentIntent.send();
-        phone.waitFor("the jobs tab", () -> phone.top() instanceof MainActivity && phone.top() != before
-                && Screens.tab(phone.top()) == 0);
+        landsOn(phone, 0);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class PushTest {
         Notification notification = theNotification();
         assertEquals("Sandra Keller: Are you still looking?", text(notification));
         notification.contentIntent.send();
-        phone.waitFor("the message center", () -> phone.top() instanceof MainActivity && Screens.tab(phone.top()) == 1);
+        landsOn(phone, 1);
     }
 
     @Test
@@ -126,6 +126,21 @@ public class PushTest {
         Screens.main(phone);
         ServerSide.answer(ServerSide.id(ServerSide.invitation()), "DECLINED", "");
         return phone;
+    }
+
+    /** The app, started anew from the notification, shows the main screen on that tab (under any cards it opens). */
+    private static void landsOn(Phone phone, int tab) {
+        Activity before = phone.top();
+        phone.waitFor("the main screen on tab " + tab, () -> {
+            Activity top = phone.top();
+            View skip = top.findViewById(R.id.skip);
+            if (!(top instanceof MainActivity) && skip != null && !top.isFinishing()) {
+                // the user puts off the cards shown at the start
+                skip.performClick();
+                return false;
+            }
+            return top instanceof MainActivity && top != before && Screens.tab(top) == tab;
+        });
     }
 
     private static String backendPush(long accountId, String locKey, String locArg, Long conversationId) {

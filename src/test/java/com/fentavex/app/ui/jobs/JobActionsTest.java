@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9, 10, 12 and 13: interest, dismiss, favourites and more jobs like this. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BackPressShadow.class)
 public class JobActionsTest {
 
     private static final int COMPANY_ANDROID = 102;

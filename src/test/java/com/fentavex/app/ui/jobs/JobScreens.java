@@ -72,9 +72,7 @@ final class JobScreens {
     static Phone restart(Phone phone) {
         phone.top().onBackPressed();
         phone.settle();
-        Phone again = Phone.start();
-        again.waitFor("the main screen", () -> again.top() instanceof MainActivity);
-        return again;
+        return Phone.start();
     }
 
     static JobListFragment jobList(Phone phone) {

@@ -63,7 +63,7 @@ public class LogoutTest {
         phone.waitFor("app closed", () -> phone.top() == null);
         Phone again = Phone.start();
         waitForLoginChoices(again);
-        phone.waitFor("messaging signed out", () -> StubServer.messagingSessions(accountId) == 0);
+        again.waitFor("messaging signed out", () -> StubServer.messagingSessions(accountId) == 0);
         again.settle();
         assertTrue(again.top() instanceof LoginSelectionActivity);
     }

@@ -23,7 +23,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -81,11 +83,19 @@ public class ProfessionalmeTest {
     @Test
     public void peerGroupDetailsShowTheMostCommonFeaturesWithTheirShares() {
         Phone.signIn("peers" + System.nanoTime());
-        Server.call("PATCH", Server.PROFILE, "{\"educationContainer\":{\"education\":[{\"fieldOfEducation\":\"Physics\","
-                + "\"degree\":\"degree_master\"}]},\"languages\":{\"langs\":[{\"language\":\"language_fr\","
-                + "\"level\":\"language_level_good\"}]},\"skills\":{\"skills\":[\"Scrum\",\"SAP\",\"Excel\"]},"
-                + "\"experienceContainer\":{\"experience\":[{\"occupation\":\"Nurse\","
-                + "\"industryGroup\":\"industry_healthcare\",\"startDate\":\"2015-03-01\"}]}}");
+        // More of each kind than the details show, so their limits show too.
+        Server.call("PATCH", Server.PROFILE, "{\"educationContainer\":{\"education\":["
+                + each("{\"fieldOfEducation\":\"Physics\",\"degree\":\"degree_%s\"}", "master", "bachelor", "doctorate",
+                "apprenticeship")
+                + "]},\"languages\":{\"langs\":["
+                + each("{\"language\":\"language_%s\",\"level\":\"language_level_good\"}", "fr", "de", "it", "en")
+                + "]},\"experienceContainer\":{\"experience\":["
+                + each("{\"occupation\":\"Nurse\",\"industryGroup\":\"industry_%s\",\"startDate\":\"2015-03-01\"}",
+                "healthcare", "it", "retail", "media")
+                + "]},\"skills\":{\"skills\":["
+                + each("\"%s\"", "Scrum", "SAP", "Excel", "SQL", "Java", "Kotlin", "Python", "Sales", "CAD", "Nursing",
+                "Marketing")
+                + "]}}");
         Phone phone = Phone.start();
         MainActivity main = openProfessionalMe(phone);
         phone.waitFor("overview", () -> "100%".equals(text(main, R.id.profile_quality_pct)));
@@ -158,6 +168,10 @@ public class ProfessionalmeTest {
             cells.add(Math.round(features.get(i).getAsJsonObject().get("percentage").getAsFloat() * 100) + "%");
         }
         return cells;
+    }
+
+    private static String each(String format, String... values) {
+        return Arrays.stream(values).map(value -> String.format(format, value)).collect(Collectors.joining(","));
     }
 
     private static byte[] png(int width, int height) {

@@ -1,6 +1,7 @@
 package com.fentavex.app.ui.setup;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.fentavex.app.Phone;
 import com.fentavex.app.R;
+import com.fentavex.app.ui.login.LoginSelectionActivity;
 import com.fentavex.app.ui.main.MainActivity;
 import com.fentavex.app.ui.main.Navigation;
 
@@ -15,9 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitialSetupTest {
@@ -69,6 +80,42 @@ public class InitialSetupTest {
         phone.waitFor("main screen", () -> phone.top() instanceof MainActivity);
         assertEquals(2002019, RuntimeEnvironment.getApplication().getSharedPreferences("non_temporary_preferences", 0)
                 .getInt("last_version_code", 0));
+    }
+
+    /** On a device whose resources select the text-only what's-new screen, an update shows it once. */
+    @Test
+    @Config(shadows = TextOnlyWhatsNew.class)
+    public void updateShowsTheWhatsNewScreenOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("non_temporary_preferences", 0).edit()
+                .putBoolean("did_migrate", true).putInt("last_version_code", 2002018).commit();
+        Phone phone = Phone.startSignedIn("whatsnew" + System.nanoTime());
+        phone.waitFor("what's new", () -> phone.top() instanceof WhatsNewTextOnlyActivity);
+        phone.click(R.id.close);
+        phone.waitFor("main screen", () -> phone.top() instanceof MainActivity);
+
+        Phone again = Phone.start();
+        again.waitFor("the end of the start", () -> again.top() != null
+                && !(again.top() instanceof LoginSelectionActivity) && !(again.top() instanceof InitialSetupActivity));
+        assertFalse(again.top() instanceof WhatsNewTextOnlyActivity);
+    }
+
+    /** Resources as a device configuration gives them where whats_new_type selects the text-only screen. */
+    @Implements(Resources.class)
+    public static class TextOnlyWhatsNew extends ShadowResources {
+        @RealObject
+        private Resources resources;
+
+        @Implementation
+        protected int getInteger(int id) {
+            int asked = id == R.integer.whats_new_type ? R.integer.whats_new_text_only : id;
+            return reflector(ResourcesReflector.class, resources).getInteger(asked);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            int getInteger(int id);
+        }
     }
 
     private static IncompatibleAppDialogFragment incompatibleAppDialog(Phone phone) {

@@ -1,4 +1,4 @@
-package com.fentavex.app.ui.jobs;
+package com.fentavex.app;
 
 import android.app.Activity;
 
@@ -8,9 +8,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Back on a screen the app started above another: the framework finishes it through the activity's own
- * finish(), so an override that sets the result runs (Robolectric's ShadowActivity marks it finished
- * directly, skipping such an override).
+ * The host's back key (registered for all tests in robolectric.properties): on a phone, back on a screen
+ * the app started above another finishes it through the activity's own finish(), so an override that sets
+ * the result runs; Robolectric's ShadowActivity marks it finished directly, skipping such an override.
  */
 @Implements(Activity.class)
 public class BackPressShadow extends ShadowActivity {
