@@ -22,6 +22,7 @@ import com.google.android.gms.common.internal.ICertData;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -147,7 +148,7 @@ public class PushTest {
         JsonObject alert = new JsonObject();
         alert.addProperty("loc-key", locKey);
         if (locArg != null) {
-            com.google.gson.JsonArray args = new com.google.gson.JsonArray();
+            JsonArray args = new JsonArray();
             args.add(locArg);
             alert.add("loc-args", args);
         }

@@ -32,19 +32,13 @@ public class ChatTest {
     public void acceptedConversationShowsItsMessagesInOrderMarksThemReadAndSendsButNotAnEmptyOne() {
         Phone phone = Phone.startSignedIn("chat" + System.nanoTime());
         MainActivity main = Screens.main(phone);
-        System.out.println("T0 " + System.currentTimeMillis());
         JsonObject invitation = ServerSide.invitation();
-        System.out.println("T1 " + System.currentTimeMillis());
         String id = ServerSide.id(invitation);
-        System.out.println("T2 " + System.currentTimeMillis());
         String user = ServerSide.participant(invitation, "CANDIDATE");
         // accepted on the user's other device, then the recruiter answers
-        System.out.println("T3 " + System.currentTimeMillis());
         ServerSide.answer(id, "ACCEPTED", "Hello Sandra");
-        System.out.println("T4 " + System.currentTimeMillis());
         ServerSide.recruiterWrites(invitation, "When can we talk?");
 
-        System.out.println("T5 " + System.currentTimeMillis());
         phone.click(R.id.tab_message_center);
         phone.waitFor("the recruiter's answer in the list",
                 () -> rows(main).equals(Arrays.asList(INVITATION + " | When can we talk?")));

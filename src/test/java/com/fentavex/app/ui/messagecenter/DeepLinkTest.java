@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import io.branch.referral.Branch;
 
@@ -30,18 +31,25 @@ public class DeepLinkTest {
 
     /**
      * A link opens the app in a new process, whose Branch SDK starts with the application. Robolectric keeps
-     * the SDK's singleton of an earlier test of this JVM, bound to that test's application (its activity
-     * callbacks, which release the open request, never fire here): drop it and let the SDK start as the
-     * application's onCreate starts it.
+     * the SDK's singletons of an earlier test of this JVM (its instance, preferences and request queue, bound
+     * to that test's application, whose activity callbacks release the open request): drop them and let the
+     * SDK start as the application's onCreate starts it.
      */
     @Before
     public void newProcessForBranch() throws ReflectiveOperationException {
         if (Branch.getInstance().getApplicationContext() != RuntimeEnvironment.getApplication()) {
-            for (String name : new String[]{"branchReferral_", "isActivityLifeCycleCallbackRegistered_"}) {
-                Field field = Branch.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, name.equals("branchReferral_") ? null : false);
+            for (String name : new String[]{"Branch", "PrefHelper", "ServerRequestQueue", "DeviceInfo"}) {
+                Class<?> type = Class.forName("io.branch.referral." + name);
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
             }
+            Field registered = Branch.class.getDeclaredField("isActivityLifeCycleCallbackRegistered_");
+            registered.setAccessible(true);
+            registered.set(null, false);
             Branch.getAutoInstance(RuntimeEnvironment.getApplication());
         }
     }
