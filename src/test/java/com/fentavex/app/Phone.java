@@ -175,9 +175,19 @@ public class Phone {
 
     /** One round: runs due main-looper work (the clock moves on 100 ms), then follows starts and finishes. */
     public boolean step() {
-        // as on a phone, a screen that finished gives way to the one below before later replies arrive
-        boolean changed = closeFinished();
+        // as on a phone, a screen that finished gives way to the one below before later replies arrive,
+        // but the screens it started before it finished come up first
+        boolean changed = launchStarted();
+        changed |= closeFinished();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        changed |= launchStarted();
+        changed |= closeFinished();
+        shadowOf(Looper.getMainLooper()).idle();
+        return changed;
+    }
+
+    private boolean launchStarted() {
+        boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
@@ -198,8 +208,6 @@ public class Phone {
             }
             changed = true;
         }
-        changed |= closeFinished();
-        shadowOf(Looper.getMainLooper()).idle();
         return changed;
     }
 
