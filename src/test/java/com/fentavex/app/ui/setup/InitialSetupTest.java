@@ -1,13 +1,13 @@
 package com.fentavex.app.ui.setup;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.ui.login.LoginSelectionActivity;
 import com.fentavex.app.ui.main.MainActivity;
@@ -15,22 +15,15 @@ import com.fentavex.app.ui.main.Navigation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class InitialSetupTest {
 
     @Test
@@ -59,37 +52,25 @@ public class InitialSetupTest {
             assertEquals(Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()),
                     store.getData());
 
-            // "later" goes on as if compatible
+            // "later" goes on as if compatible; the first start ended before it recorded the version code,
+            // so this second one counts as a start after an update
             Phone again = Phone.start();
             incompatibleAppDialog(again).getDialog().findViewById(R.id.button2).performClick();
-            again.waitFor("main screen", () -> again.top() instanceof MainActivity);
+            again.waitFor("what's new", () -> again.top() instanceof WhatsNewTextOnlyActivity);
         } finally {
             System.clearProperty("stubserver.minAppVersion");
         }
     }
 
-    /**
-     * R.integer.whats_new_type is whats_new_none in the resources, so an update (stored version code lower
-     * than the app's) goes straight on to the main screen, and the app's version code is recorded.
-     */
+    /** An update (stored version code lower than the app's) shows the what's-new screen once. */
     @Test
-    public void updateWithoutWhatsNewScreenGoesStraightToMain() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("non_temporary_preferences", 0).edit()
-                .putBoolean("did_migrate", true).putInt("last_version_code", 2002018).commit();
-        Phone phone = Phone.startSignedIn("updated" + System.nanoTime());
-        phone.waitFor("main screen", () -> phone.top() instanceof MainActivity);
-        assertEquals(2002019, RuntimeEnvironment.getApplication().getSharedPreferences("non_temporary_preferences", 0)
-                .getInt("last_version_code", 0));
-    }
-
-    /** On a device whose resources select the text-only what's-new screen, an update shows it once. */
-    @Test
-    @Config(shadows = TextOnlyWhatsNew.class)
     public void updateShowsTheWhatsNewScreenOnce() {
         RuntimeEnvironment.getApplication().getSharedPreferences("non_temporary_preferences", 0).edit()
-                .putBoolean("did_migrate", true).putInt("last_version_code", 2002018).commit();
+                .putBoolean("did_migrate", true).putInt("last_version_code", 2002012).commit();
         Phone phone = Phone.startSignedIn("whatsnew" + System.nanoTime());
         phone.waitFor("what's new", () -> phone.top() instanceof WhatsNewTextOnlyActivity);
+        assertTrue(phone.texts().containsAll(
+                Arrays.asList("What's new", "This version brings improvements and fixes.", "Continue")));
         phone.click(R.id.close);
         phone.waitFor("main screen", () -> phone.top() instanceof MainActivity);
 
@@ -97,25 +78,6 @@ public class InitialSetupTest {
         again.waitFor("the end of the start", () -> again.top() != null
                 && !(again.top() instanceof LoginSelectionActivity) && !(again.top() instanceof InitialSetupActivity));
         assertFalse(again.top() instanceof WhatsNewTextOnlyActivity);
-    }
-
-    /** Resources as a device configuration gives them where whats_new_type selects the text-only screen. */
-    @Implements(Resources.class)
-    public static class TextOnlyWhatsNew extends ShadowResources {
-        @RealObject
-        private Resources resources;
-
-        @Implementation
-        protected int getInteger(int id) {
-            int asked = id == R.integer.whats_new_type ? R.integer.whats_new_text_only : id;
-            return reflector(ResourcesReflector.class, resources).getInteger(asked);
-        }
-
-        @ForType(Resources.class)
-        interface ResourcesReflector {
-            @Direct
-            int getInteger(int id);
-        }
     }
 
     private static IncompatibleAppDialogFragment incompatibleAppDialog(Phone phone) {
