@@ -152,6 +152,10 @@ public class ExperienceFragment extends AbstractAttributeFragment<JobExperience>
         this.setIndustryText(null);
         this.startDate.setText(null);
         this.endDate.setText(null);
+        this.industryKey = null;
+        this.startDateValue = null;
+        this.endDateValue = null;
+        this.isCurrent = false;
     }
 
     @NonNull

@@ -128,6 +128,7 @@ public class LanguageFragment extends AbstractAttributeFragment<Language> {
   @Override
   protected void clearView() {
     setLanguageText(null);
+    languageKey = null;
     // Index 0 is the prompt entry, so this resets the level to unset.
     spinner.setSelection(0);
   }
@@ -139,8 +140,7 @@ public class LanguageFragment extends AbstractAttributeFragment<Language> {
 
   @Override
   protected boolean updateValue(@NonNull Language attribute) {
-    String value = language.getText().toString().trim();
-    if (TextUtils.isEmpty(value)) {
+    if (TextUtils.isEmpty(languageKey)) {
       return false;
     }
 

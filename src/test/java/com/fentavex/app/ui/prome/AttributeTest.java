@@ -13,13 +13,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.ui.custom.FentavexDatePickerDialogFragment;
 import com.fentavex.app.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.fentavex.app.ui.prome.ProfileScreens.items;
@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 23: adding, editing and deleting each kind of profile attribute through AttributeActivity and
  * its pickers, and the checks that keep an incomplete form from being sent.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class AttributeTest {
 
     @Test
@@ -110,6 +110,11 @@ public class AttributeTest {
                 + "\"startDate\":\"2015-03-01\"}]", Server.profileList("experienceContainer", "experience").toString());
         assertEquals("Added: Nurse - Spital Zug", text(screen, R.id.toast));
         assertSame(form, phone.top());
+        // the open form keeps nothing of the saved entry: an occupation alone is rejected as on a fresh form
+        occupation.setText("Carpenter");
+        phone.click(R.id.button_accept);
+        phone.settle();
+        assertEquals(1, Server.profileList("experienceContainer", "experience").size());
 
         close(phone, form, main);
         form = edit(phone, main, "Nurse - Spital Zug");
@@ -150,6 +155,11 @@ public class AttributeTest {
                 Server.profileList("languages", "langs").toString());
         assertEquals(0, ((Spinner) form.findViewById(R.id.spinner)).getSelectedItemPosition());
         assertSame(form, phone.top());
+        // a level alone on the open form is rejected: no language was chosen for this entry
+        select(form.findViewById(R.id.spinner), "Basic knowledge");
+        phone.click(R.id.button_accept);
+        phone.settle();
+        assertEquals(1, Server.profileList("languages", "langs").size());
 
         close(phone, form, main);
         form = edit(phone, main, "Italian - Fluent");

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.login.SocialNetworkLoginActivity;
@@ -22,7 +23,6 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24-26 from the professional.me settings: social connections, notifications, tell a friend. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class ProfessionalmeSettingsTest {
 
     @Test
@@ -162,7 +162,7 @@ public class ProfessionalmeSettingsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
-        assertEquals("Find your next job with Fentavex: https://localhost/download",
+        assertEquals("Find your next job with Fentavex: https://play.google.com/store/apps/details?id=com.fentavex",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(phone.top() == main);
     }
