@@ -107,6 +107,10 @@ public class Conversation implements Serializable {
         return InviteStatus.valueOf(inviteStatus);
     }
 
+    public void setInviteStatus(InviteStatus inviteStatus) {
+        this.inviteStatus = inviteStatus.name();
+    }
+
     /**
      * This throws in the same ways as getInviteStatus for an unknown or null type.
      */

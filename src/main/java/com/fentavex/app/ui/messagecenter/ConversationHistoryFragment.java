@@ -224,6 +224,7 @@ public class ConversationHistoryFragment extends Fragment implements View.OnClic
 
         if (response.isSuccessful()) {
           adjust.trackEvent(Adjust.Event.CHAT_REQUEST_ACCEPTED);
+          conversation.setInviteStatus(InviteStatus.ACCEPTED);
           eventBus.post(new Bus.ConversationAccepted());
           messageEditor.setText(null);
           sendButton.setEnabled(true);

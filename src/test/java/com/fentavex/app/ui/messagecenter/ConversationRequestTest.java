@@ -4,15 +4,16 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class ConversationRequestTest {
 
     @Test
@@ -84,6 +85,19 @@ public class ConversationRequestTest {
         List<String> sent = Messaging.messages(id);
         assertEquals(user + ": Happy to talk", sent.get(sent.size() - 1));
         assertEquals("", input.getText().toString());
+
+        // the conversation is accepted now: the next messages go through the messaging service
+        phone.waitFor("no decline link", () -> declineLink(history) == null);
+        List<String> shown = new ArrayList<>(Arrays.asList(INITIAL_MESSAGE, "Happy to talk"));
+        for (String text : new String[]{"Shall I bring my certificates?", "See you on Monday"}) {
+            input.setText(text);
+            history.getView().findViewById(R.id.send_button).performClick();
+            shown.add(text);
+            phone.waitFor("the message in the history", () -> messages(history).equals(shown));
+        }
+        assertEquals(Arrays.asList(user + ": Happy to talk", user + ": Shall I bring my certificates?",
+                user + ": See you on Monday"), Messaging.messages(id).subList(sent.size() - 1, sent.size() + 2));
+        assertEquals("ACCEPTED", ServerSide.status(id));
     }
 
     @Test
