@@ -6,7 +6,7 @@
  * HTTP endpoints (JSON; authenticated ones take "Authorization: Layer session-token=\"<token>\""):
  *   GET    /layer/ping                                   -> {"ok":true}
  *   POST   /layer/nonces                                 -> {"nonce":"..."}
- *   POST   /layer/sessions {"identity_token":"..."}      -> {"session_token","user_id","seq"} | 401
+ *   POST   /layer/sessions {"identity_token":"..."}      -> {"session_token","user_id"} | 401
  *   DELETE /layer/sessions                               -> 204
  *   GET    /layer/conversations                          -> [CONVERSATION...] of the session user
  *   GET    /layer/conversations/{uuid}/messages          -> [MESSAGE...] oldest first
@@ -314,7 +314,6 @@ public final class Messaging {
             JsonObject o = new JsonObject();
             o.addProperty("session_token", session);
             o.addProperty("user_id", userId);
-            o.addProperty("seq", seq);
             return new Reply(201, o);
         }
 

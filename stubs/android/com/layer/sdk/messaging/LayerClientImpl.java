@@ -11,7 +11,9 @@
  * authentication error, every deauthenticate() in onDeauthenticated.
  *
  * Changes: while authenticated the worker polls GET /changes every second and reports each changed
- * conversation of the user as a CONVERSATION change; own sends and read receipts poll at once.
+ * conversation of the user as a CONVERSATION change; own sends and read receipts poll at once. The feed
+ * starts from what the client has seen, so the first poll after authentication reports what changed
+ * since (for a new client or after deauthentication: all of the user's conversations, a first sync).
  */
 package com.layer.sdk.messaging;
 
@@ -215,7 +217,6 @@ public final class LayerClientImpl extends LayerClient {
                 if (isSuccess(response.code)) {
                     JsonObject session = response.json.getAsJsonObject();
                     String userId = session.get("user_id").getAsString();
-                    changeSeq = session.get("seq").getAsLong();
                     authenticatedUser = new Identity(userId);
                     sessionToken = session.get("session_token").getAsString();
                     log("authenticated", userId);
@@ -224,6 +225,7 @@ public final class LayerClientImpl extends LayerClient {
                                 () -> listener.onAuthenticated(this, userId));
                     }
                     sendPushToken();
+                    poll();
                     return;
                 }
                 error = failure("identity token rejected: HTTP " + response.code, null);
@@ -241,6 +243,7 @@ public final class LayerClientImpl extends LayerClient {
         sessionToken = null;
         authenticatedUser = null;
         worker.execute(() -> {
+            changeSeq = 0;
             if (token != null) {
                 try {
                     http("DELETE", "/sessions", null, token);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.main.MainActivity;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -119,13 +119,14 @@ public class PushTest {
 
     /**
      * The first start after sign-in turns notifications on (with Play services on the phone). The user
-     * declines the recruiter's request on another device, so no request card comes at the later starts.
+     * declined the recruiter's request on another device before, so no request card comes at the later starts.
      */
     private Phone startWithNotificationsOn(String name) {
-        Phone phone = Phone.startSignedIn(name + System.nanoTime());
+        Phone.signIn(name + System.nanoTime());
+        ServerSide.answer(ServerSide.id(ServerSide.invitation()), "DECLINED", "");
+        Phone phone = Phone.start();
         phone.waitFor("notifications on", () -> preferences.areNotificationsEnabled() == Boolean.TRUE);
         Screens.main(phone);
-        ServerSide.answer(ServerSide.id(ServerSide.invitation()), "DECLINED", "");
         return phone;
     }
 

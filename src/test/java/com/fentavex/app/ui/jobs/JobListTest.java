@@ -10,11 +10,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6, 7 and 8: the Jobs tab, a job's details, and a sourced job's view and share buttons. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class JobListTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

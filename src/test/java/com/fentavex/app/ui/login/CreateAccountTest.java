@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.fentavex.app.ui.login.SignInTest.closeKeyboard;
 import static com.fentavex.app.ui.login.SignInTest.find;
@@ -21,7 +21,7 @@ import static com.fentavex.app.ui.login.SignInTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class CreateAccountTest {
 
     @Test

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class ResetPasswordTest {
 
     @Test

@@ -4,13 +4,13 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.ui.main.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,19 +25,20 @@ import static com.fentavex.app.ui.messagecenter.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class ChatTest {
 
     @Test
     public void acceptedConversationShowsItsMessagesInOrderMarksThemReadAndSendsButNotAnEmptyOne() {
-        Phone phone = Phone.startSignedIn("chat" + System.nanoTime());
-        MainActivity main = Screens.main(phone);
+        Phone.signIn("chat" + System.nanoTime());
         JsonObject invitation = ServerSide.invitation();
         String id = ServerSide.id(invitation);
         String user = ServerSide.participant(invitation, "CANDIDATE");
-        // accepted on the user's other device, then the recruiter answers
+        // accepted on the user's other device, then the recruiter answers, before this start
         ServerSide.answer(id, "ACCEPTED", "Hello Sandra");
         ServerSide.recruiterWrites(invitation, "When can we talk?");
+        Phone phone = Phone.start();
+        MainActivity main = Screens.main(phone);
 
         phone.click(R.id.tab_message_center);
         phone.waitFor("the recruiter's answer in the list",

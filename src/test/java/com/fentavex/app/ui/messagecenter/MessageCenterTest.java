@@ -3,12 +3,12 @@ package com.fentavex.app.ui.messagecenter;
 import android.support.v4.app.Fragment;
 
 import com.fentavex.app.Phone;
+import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ import static com.fentavex.app.ui.messagecenter.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class MessageCenterTest {
 
     static final String INVITATION = "Helvetia Digital AG: Senior Java Developer";
@@ -29,10 +29,11 @@ public class MessageCenterTest {
 
     @Test
     public void listsConversationsNewestFirstWithStateAndUnreadBadgeAndFollowsLayerChanges() {
-        Phone phone = Phone.startSignedIn("center" + System.nanoTime());
-        MainActivity main = Screens.main(phone);
-        // interest in a company job, given on the user's other device, opens a pending request
+        // interest in a company job, given on the user's other device before this start, opens a pending request
+        Phone.signIn("center" + System.nanoTime());
         ServerSide.interestIn(103);
+        Phone phone = Phone.start();
+        MainActivity main = Screens.main(phone);
         phone.click(R.id.tab_message_center);
         phone.waitFor("the pending request above the invitation", () -> rows(main).equals(Arrays.asList(
                 PENDING + " | Request pending",
@@ -48,9 +49,10 @@ public class MessageCenterTest {
 
     @Test
     public void pendingRequestAndHistoryHeaderShowTheJobBehindTheConversation() {
-        Phone phone = Phone.startSignedIn("behind" + System.nanoTime());
-        MainActivity main = Screens.main(phone);
+        Phone.signIn("behind" + System.nanoTime());
         ServerSide.interestIn(103);
+        Phone phone = Phone.start();
+        MainActivity main = Screens.main(phone);
         phone.click(R.id.tab_message_center);
         phone.waitFor("the pending request", () -> rows(main).contains(PENDING + " | Request pending"));
 
