@@ -80,6 +80,7 @@ public class SignInTest {
     @Test
     public void linkedInSignInReachesMain() throws IOException {
         Phone phone = Phone.start();
+        loginChoicesShown(phone);
         phone.click(R.id.linkedin_button);
         String name = "linked" + System.nanoTime();
         playBrowser(phone, "&member=" + name);
@@ -89,6 +90,7 @@ public class SignInTest {
     @Test
     public void xingSignInReachesMain() throws IOException {
         Phone phone = Phone.start();
+        loginChoicesShown(phone);
         phone.click(R.id.xing_button);
         String name = "xing" + System.nanoTime();
         playBrowser(phone, "&member=" + name);
@@ -98,6 +100,7 @@ public class SignInTest {
     @Test
     public void deniedAuthorizationEndsBackOnLoginChoices() throws IOException {
         Phone phone = Phone.start();
+        loginChoicesShown(phone);
         for (int button : new int[]{R.id.linkedin_button, R.id.xing_button}) {
             phone.click(button);
             Activity social = phone.top();
@@ -136,9 +139,16 @@ public class SignInTest {
     }
 
     static View openEmailForm(Phone phone) {
+        loginChoicesShown(phone);
         phone.click(R.id.fentavex_button);
         phone.waitFor("email form", () -> phone.top() instanceof FentavexLoginActivity);
         return fragment(phone, FentavexLoginFragment.class).getView();
+    }
+
+    /** The user taps a login choice once it shows: the choices fade in when the start has found no account. */
+    static void loginChoicesShown(Phone phone) {
+        phone.waitFor("login choices", () -> phone.top() instanceof LoginSelectionActivity
+                && phone.top().findViewById(R.id.fentavex_button).getAlpha() == 1f);
     }
 
     /** The keyboard's back key, which the form's fields see before the keyboard closes. */
