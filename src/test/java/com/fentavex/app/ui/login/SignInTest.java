@@ -146,7 +146,7 @@ public class SignInTest {
     }
 
     /** The user taps a login choice once it shows: the choices fade in when the start has found no account. */
-    static void loginChoicesShown(Phone phone) {
+    public static void loginChoicesShown(Phone phone) {
         phone.waitFor("login choices", () -> phone.top() instanceof LoginSelectionActivity
                 && phone.top().findViewById(R.id.fentavex_button).getAlpha() == 1f);
     }

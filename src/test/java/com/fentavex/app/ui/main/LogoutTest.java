@@ -8,6 +8,7 @@ import com.fentavex.app.R;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.login.Accounts;
 import com.fentavex.app.ui.login.LoginSelectionActivity;
+import com.fentavex.app.ui.login.SignInTest;
 import com.fentavex.app.ui.prome.ProfessionalmeFragment;
 import com.fentavex.app.ui.prome.ProfessionalmeSettingsActivity;
 
@@ -78,8 +79,7 @@ public class LogoutTest {
 
     /** The login choices fade in only when no account is stored. */
     private static void waitForLoginChoices(Phone phone) {
-        phone.waitFor("login choices", () -> phone.top() instanceof LoginSelectionActivity
-                && phone.top().findViewById(R.id.fentavex_button).getAlpha() == 1f);
+        SignInTest.loginChoicesShown(phone);
         assertFalse(preferences().hasCredentials());
     }
 
