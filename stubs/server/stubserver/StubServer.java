@@ -62,8 +62,23 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
+    /**
+     * Starts the server once. Its threads serve every run in this JVM, so they take the server's class loader,
+     * not the caller's (a run's phone tells its own threads by theirs).
+     */
     public static synchronized void start() {
         if (started) return;
+        Thread caller = Thread.currentThread();
+        ClassLoader callerLoader = caller.getContextClassLoader();
+        caller.setContextClassLoader(StubServer.class.getClassLoader());
+        try {
+            launch();
+        } finally {
+            caller.setContextClassLoader(callerLoader);
+        }
+    }
+
+    private static void launch() {
         try {
             String seedPath = System.getProperty("stubserver.seed", "stubs/server/seed.json");
             JsonObject seed = new JsonParser().parse(

@@ -48,8 +48,9 @@ public abstract class LayerClient {
         }
     }
 
-    /** The stand-in keeps no process-wide state that needs the application. */
+    /** A new application is a new process: clients made before it, for an earlier one, are closed. */
     public static void applicationCreated(Application application) {
+        LayerClientImpl.closeAll();
         log("application created: " + application, null);
     }
 

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.fentavex.app.ui.login.SignInTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -15,8 +17,9 @@ import java.io.OutputStream;
 
 /**
  * The start (README): Robolectric plays the phone. It creates the application from the manifest, the host
- * launches the launcher activity, runs the main looper until the screen settles, prints the texts the screen
- * shows and saves a picture of it as target/start.png.
+ * launches the launcher activity and runs the main looper until the screen it ends on shows, as a user would
+ * wait for it (the login choices faded in), then prints the texts the screen shows and saves a picture of it
+ * as target/start.png.
  */
 @RunWith(PhoneRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +28,7 @@ public class AppStart {
     @Test
     public void run() throws IOException {
         Phone phone = Phone.start();
-        phone.settle();
+        SignInTest.loginChoicesShown(phone);
         System.out.println("Screen: " + phone.top().getClass().getSimpleName());
         for (String text : phone.texts()) {
             System.out.println("  " + text);

@@ -14,6 +14,7 @@ import com.fentavex.app.backend.domain.LoginResponse;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.util.CredentialsHelper;
 import com.google.gson.Gson;
+import com.layer.sdk.messaging.LayerClientImpl;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -124,6 +125,40 @@ public class Phone {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Ends the phone as the end of the app's process would (PhoneRunner calls it after each test): the
+     * messaging clients close, the app's calls under way end, and the main looper's queue, callbacks of the
+     * ended app included, is dropped by Robolectric's reset that follows. Nothing of this app runs in a
+     * later test.
+     */
+    public static void end() {
+        LayerClientImpl.closeAll();
+        long end = System.currentTimeMillis() + 20000;
+        // a thread handed work runs soon after: quiet for a few rounds in a row
+        for (int quiet = 0; quiet < 5; ) {
+            List<String> busy = busyThreads();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the ended app's threads still run: " + busy);
+            }
+            quiet = busy.isEmpty() ? quiet + 1 : 0;
+            sleep();
+        }
+    }
+
+    /** The phone's threads (the run's class loader; the stand-in server's have their own) that run now. */
+    private static List<String> busyThreads() {
+        ClassLoader phone = Thread.currentThread().getContextClassLoader();
+        List<String> busy = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread != Thread.currentThread() && thread.getContextClassLoader() == phone
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                busy.add(thread.getName());
+            }
+        }
+        return busy;
     }
 
     public Activity top() {

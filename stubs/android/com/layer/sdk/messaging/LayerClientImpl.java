@@ -14,6 +14,10 @@
  * conversation of the user as a CONVERSATION change; own sends and read receipts poll at once. The feed
  * starts from what the client has seen, so the first poll after authentication reports what changed
  * since (for a new client or after deauthentication: all of the user's conversations, a first sync).
+ *
+ * Closing: a client lives as long as its process. closeAll() ends every client as the end of the process
+ * would (LayerClient.applicationCreated calls it for a new application; the host calls it when a run's
+ * phone ends): no more requests, polls or callbacks, and queries and sends fail.
  */
 package com.layer.sdk.messaging;
 
@@ -56,6 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
@@ -82,6 +87,7 @@ public final class LayerClientImpl extends LayerClient {
     private final Set<LayerConnectionListener> connectionListeners = new CopyOnWriteArraySet<>();
     private final Set<LayerChangeEventListener> eventListeners = new CopyOnWriteArraySet<>();
 
+    private volatile boolean closed;
     private volatile boolean connected;
     private volatile String sessionToken;
     private volatile Identity authenticatedUser;
@@ -140,10 +146,9 @@ public final class LayerClientImpl extends LayerClient {
         return sessionToken != null;
     }
 
-    /** The stand-in client is never closed. */
     @Override
     public boolean isClosed() {
-        return false;
+        return closed;
     }
 
     @Override
@@ -155,7 +160,7 @@ public final class LayerClientImpl extends LayerClient {
 
     @Override
     public LayerClient connect() {
-        worker.execute(() -> {
+        onWorker(() -> {
             LayerException error;
             try {
                 Response response = http("GET", "/ping", null, null);
@@ -184,7 +189,7 @@ public final class LayerClientImpl extends LayerClient {
 
     @Override
     public LayerClient authenticate() {
-        worker.execute(() -> {
+        onWorker(() -> {
             LayerException error;
             try {
                 Response response = http("POST", "/nonces", new JsonObject(), null);
@@ -208,7 +213,7 @@ public final class LayerClientImpl extends LayerClient {
 
     @Override
     public LayerClient answerAuthenticationChallenge(String identityToken) {
-        worker.execute(() -> {
+        onWorker(() -> {
             LayerException error;
             try {
                 JsonObject body = new JsonObject();
@@ -242,7 +247,7 @@ public final class LayerClientImpl extends LayerClient {
         final String token = sessionToken;
         sessionToken = null;
         authenticatedUser = null;
-        worker.execute(() -> {
+        onWorker(() -> {
             changeSeq = 0;
             if (token != null) {
                 try {
@@ -456,7 +461,7 @@ public final class LayerClientImpl extends LayerClient {
             return;
         }
         String path = "/messages/" + Uri.encode(message.id.getLastPathSegment()) + "/receipts";
-        worker.execute(() -> {
+        onWorker(() -> {
             try {
                 JsonObject body = new JsonObject();
                 body.addProperty("type", "read");
@@ -477,7 +482,7 @@ public final class LayerClientImpl extends LayerClient {
 
     /** Polls for changes now (on the worker). */
     private void requestSync() {
-        worker.execute(this::poll);
+        onWorker(this::poll);
     }
 
     /** Worker thread only. */
@@ -562,6 +567,33 @@ public final class LayerClientImpl extends LayerClient {
         }
     }
 
+    /**
+     * Closes every client. The request in progress, if any, ends first; its callbacks and all later ones
+     * are dropped.
+     */
+    public static void closeAll() {
+        List<LayerClientImpl> clients = new ArrayList<>();
+        for (WeakReference<LayerClientImpl> reference : INSTANCES) {
+            LayerClientImpl client = reference.get();
+            if (client != null) {
+                client.closed = true;
+                client.worker.shutdownNow();
+                client.callbackThread.shutdownNow();
+                clients.add(client);
+            }
+        }
+        INSTANCES.clear();
+        try {
+            for (LayerClientImpl client : clients) {
+                client.worker.awaitTermination(CONNECT_TIMEOUT_MS + READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                client.callbackThread.awaitTermination(CONNECT_TIMEOUT_MS + READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                log("closed client for " + client.baseUrl, null);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Registers a new FCM token with the service for every client that uses FCM. */
     public static void registerPushToken(String token) {
         boolean any = false;
@@ -571,7 +603,7 @@ public final class LayerClientImpl extends LayerClient {
                 any = true;
                 if (client.useFirebaseCloudMessaging) {
                     client.pushToken = token;
-                    client.worker.execute(client::sendPushToken);
+                    client.onWorker(client::sendPushToken);
                 }
             }
         }
@@ -601,6 +633,9 @@ public final class LayerClientImpl extends LayerClient {
 
     private void deliver(boolean backgroundThread, Runnable callback) {
         Runnable guarded = () -> {
+            if (closed) {
+                return;
+            }
             try {
                 callback.run();
             } catch (RuntimeException e) {
@@ -609,7 +644,11 @@ public final class LayerClientImpl extends LayerClient {
             }
         };
         if (backgroundThread) {
-            callbackThread.execute(guarded);
+            try {
+                callbackThread.execute(guarded);
+            } catch (RejectedExecutionException e) {
+                // closed meanwhile: the callback ends with the client
+            }
         } else {
             if (mainHandler == null) {
                 mainHandler = new Handler(Looper.getMainLooper());
@@ -618,7 +657,19 @@ public final class LayerClientImpl extends LayerClient {
         }
     }
 
+    /** Runs the work on the worker thread; a closed client takes none. */
+    private void onWorker(Runnable work) {
+        try {
+            worker.execute(work);
+        } catch (RejectedExecutionException e) {
+            // closed: no more requests
+        }
+    }
+
     private String requireSession() {
+        if (closed) {
+            throw failure("client closed", null);
+        }
         String token = sessionToken;
         if (token == null) {
             throw failure("not authenticated", null);

@@ -59,10 +59,11 @@ public class LogoutTest {
         Phone phone = signedInOnMain("revoked" + System.nanoTime());
         long accountId = preferences().getAccountId();
         StubServer.revokeCredentials(accountId);
-        // the user leaves the app and opens it again: its first authenticated call gets 401
+        // the user leaves the app and opens it again: its first authenticated call gets 401. A load of
+        // the first start still under way may get it first: then the app restarts into the login choices.
         phone.top().onBackPressed();
-        phone.waitFor("app closed", () -> phone.top() == null);
-        Phone again = Phone.start();
+        phone.waitFor("app closed", () -> phone.top() == null || phone.top() instanceof LoginSelectionActivity);
+        Phone again = phone.top() == null ? Phone.start() : phone;
         waitForLoginChoices(again);
         again.waitFor("messaging signed out", () -> StubServer.messagingSessions(accountId) == 0);
         again.settle();
