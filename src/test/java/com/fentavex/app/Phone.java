@@ -135,14 +135,28 @@ public class Phone {
      */
     public static void end() {
         LayerClientImpl.closeAll();
+        untilQuiet(() -> true);
+    }
+
+    /**
+     * Runs the phone until the app has nothing under way: no thread of it runs, and the main looper has
+     * nothing due and starts or closes no screen. A test changes the stored account after it, so that no
+     * load of the app is answered after the change.
+     */
+    public void idle() {
+        untilQuiet(() -> !step() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Runs the rounds until one finds the phone's threads and the round quiet, a few in a row (a thread handed work runs soon after). */
+    private static void untilQuiet(BooleanSupplier quietRound) {
         long end = System.currentTimeMillis() + 20000;
-        // a thread handed work runs soon after: quiet for a few rounds in a row
         for (int quiet = 0; quiet < 5; ) {
+            boolean calm = quietRound.getAsBoolean();
             List<String> busy = busyThreads();
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the ended app's threads still run: " + busy);
+                throw new AssertionError("the app's threads still run: " + busy);
             }
-            quiet = busy.isEmpty() ? quiet + 1 : 0;
+            quiet = calm && busy.isEmpty() ? quiet + 1 : 0;
             sleep();
         }
     }

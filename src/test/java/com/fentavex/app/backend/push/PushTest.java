@@ -111,7 +111,9 @@ public class PushTest {
                 () -> StubServer.deviceTokens(preferences.getAccountId()).contains(token));
         assertFalse(preferences.tokenRegistrationNeeded());
 
-        // without credentials nothing can be sent: the registration stays to be done
+        // without credentials nothing can be sent: the registration stays to be done (the app's loads with
+        // the credentials are done first: a later one would be answered 401 and reset the app)
+        phone.idle();
         preferences.setCredentials(null);
         Robolectric.buildService(InstanceIdService.class).create().get().onTokenRefresh();
         assertTrue(preferences.tokenRegistrationNeeded());
