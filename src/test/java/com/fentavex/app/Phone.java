@@ -147,7 +147,10 @@ public class Phone {
         untilQuiet(() -> !step() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** Runs the rounds until one finds the phone's threads and the round quiet, a few in a row (a thread handed work runs soon after). */
+    /**
+     * Runs rounds until the round and the phone's threads are quiet a few rounds in a row (a thread handed
+     * work runs soon after).
+     */
     private static void untilQuiet(BooleanSupplier quietRound) {
         long end = System.currentTimeMillis() + 20000;
         for (int quiet = 0; quiet < 5; ) {
