@@ -41,9 +41,12 @@ public class FentavexApplication extends Application {
                 .build();
         component.inject(this);
 
-        // Removes every Timber tree planted so far. The Timber.d lines below log only if a tree is
-        // planted in between.
+        // Removes every Timber tree planted so far, then plants one when logging is enabled, so the
+        // Timber.d lines below log only then.
         Timber.uprootAll();
+        if (BuildConfig.ENABLE_LOGGING) {
+            Timber.plant(new Timber.DebugTree());
+        }
 
         initializeLayer();
         initializeAdjust();

@@ -44,6 +44,12 @@ public final class BackendProvider {
     @Inject
     Gson jsonParser;
 
+    /**
+     * The one Cache on the http-cache directory, made by the first client. A second Cache on the
+     * same directory would write its journal over this one's.
+     */
+    private Cache cache;
+
     @Inject
     public BackendProvider() {
     }
@@ -66,9 +72,9 @@ public final class BackendProvider {
 
     /**
      * Each call builds a fresh OkHttpClient and Retrofit instance. They share only the http-cache
-     * directory.
+     * and its Cache. Synchronized, since calls come from several threads.
      */
-    private Backend createBackend(@Nullable String credentials, boolean handle401error) {
+    private synchronized Backend createBackend(@Nullable String credentials, boolean handle401error) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         // Limited to HTTP/1.1, so HTTP/2 is never negotiated.
@@ -87,7 +93,10 @@ public final class BackendProvider {
         // getCacheDir() can return null. In that case the client runs without a cache.
         if (baseDir != null) {
             final File cacheDir = new File(baseDir, "http-cache");
-            clientBuilder.cache(new Cache(cacheDir, CACHE_SIZE_BYTES));
+            if (cache == null) {
+                cache = new Cache(cacheDir, CACHE_SIZE_BYTES);
+            }
+            clientBuilder.cache(cache);
         }
 
         //only add Basic Auth if we have credentials.

@@ -80,9 +80,9 @@ public class ReferenceDataManager {
     public List<String> getLocationRadii() {
         List<String> locations = referenceData != null && referenceData.getLocationRadiiKmsToWarning() != null ?
                 new ArrayList<>(referenceData.getLocationRadiiKmsToWarning().keySet()) : Collections.emptyList();
-        // Keys sort as strings in reverse order, not as numbers. For example, "5", "10", "50" sort
-        // to "50", "5", "10".
-        Collections.sort(locations, Collections.reverseOrder());
+        // Keys are integer strings and sort as numbers in reverse order. For example, "5", "10",
+        // "50" sort to "50", "10", "5".
+        Collections.sort(locations, (a, b) -> Integer.valueOf(b).compareTo(Integer.valueOf(a)));
         return locations;
     }
 

@@ -101,11 +101,10 @@ public class Job implements Serializable {
     }
 
     /**
-     * vacancyType stays null when the data omits it. Then this throws, while isFentavex simply
-     * returns false.
+     * vacancyType stays null when the data omits it. Then this returns false, as isFentavex does.
      */
     public boolean isSourced() {
-        return "SOURCED".equals(vacancyType.name());
+        return vacancyType == VacancyType.SOURCED;
     }
 
     public boolean isFentavex() {

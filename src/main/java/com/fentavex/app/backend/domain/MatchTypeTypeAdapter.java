@@ -11,8 +11,8 @@ public class MatchTypeTypeAdapter extends TypeAdapter<MatchType> {
 
     @Override
     public void write(JsonWriter out, MatchType value) throws IOException {
-        // Null is written as "", but read() throws on "" because valueOf rejects it. A null value
-        // therefore does not round-trip.
+        // Null is written as "", which the backend takes as clearing the match type. read() turns
+        // "" back into null, so a null value round-trips.
         if (value != null) {
             out.value(value.name());
         }
@@ -28,7 +28,8 @@ public class MatchTypeTypeAdapter extends TypeAdapter<MatchType> {
         // A JSON null must be consumed with nextNull before returning null, or the reader stays on
         // that token.
         if (in.peek() != JsonToken.NULL) {
-            matchType = MatchType.valueOf(in.nextString());
+            final String name = in.nextString();
+            matchType = name.isEmpty() ? null : MatchType.valueOf(name);
         }
         else {
             in.nextNull();

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.fentavex.app.Phone;
 import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
+import com.fentavex.app.backend.domain.Job;
+import com.fentavex.app.backend.domain.UserSettings;
+import com.fentavex.app.communication.CommunicationModule;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import static com.fentavex.app.ui.jobs.JobScreens.startOnMain;
 import static com.fentavex.app.ui.jobs.JobScreens.subtitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +154,20 @@ public class JobListTest {
         items.performItemClick(null, position, items.getAdapter().getItemId(position));
         phone.step();
         assertEquals(before + 1, phone.externalIntents.size());
+    }
+
+    /** The app's JSON: a vacancy without its type is neither kind, and a cleared match type reads back. */
+    @Test
+    public void missingVacancyTypeAndClearedMatchTypeReadAsUnset() {
+        startOnJobs("unset");
+        Gson json = new CommunicationModule().provideJsonParser();
+        Job job = json.fromJson("{\"vacancyDto\":{\"id\":7,\"jobTitle\":\"Cook\"}}", Job.class);
+        assertFalse(job.isSourced());
+        assertFalse(job.isFentavex());
+
+        UserSettings settings = new UserSettings();
+        settings.setMatchType(null);
+        assertNull(json.fromJson(json.toJson(settings), UserSettings.class).getMatchType());
     }
 
     private static ListView findList(View view) {
