@@ -51,6 +51,7 @@ public class FavoriteJobsFragment extends Fragment {
 
     private AbstractJobListAdapter adapter;
     private boolean showMoreJobsLikeThisButton;
+    private Call<List<Job>> bookmarksCall;
 
     /**
      * The flag travels in the arguments bundle, so it is restored when the system recreates the
@@ -83,6 +84,8 @@ public class FavoriteJobsFragment extends Fragment {
         if (adapter != null) {
             adapter.onDestroy();
         }
+        // A download still under way is dropped, so no late reply reaches this fragment.
+        bookmarksCall.cancel();
         super.onDestroy();
     }
 
@@ -185,8 +188,8 @@ public class FavoriteJobsFragment extends Fragment {
     }
 
     private void retrieveData() {
-        Call<List<Job>> call = backendProvider.provideAuthenticated().getBookmarks(null);
-        call.enqueue(new Callback<List<Job>>() {
+        bookmarksCall = backendProvider.provideAuthenticated().getBookmarks(null);
+        bookmarksCall.enqueue(new Callback<List<Job>>() {
             @Override
             public void onResponse(Call<List<Job>> call, Response<List<Job>> response) {
                 // Error responses and network failures are only logged, and the empty view stays

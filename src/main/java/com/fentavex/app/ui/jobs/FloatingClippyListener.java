@@ -100,8 +100,9 @@ class FloatingClippyListener implements View.OnTouchListener {
     }
 
     private boolean isWithinYBounds(float newY) {
-        float maxY = parent.getBottom() - view.getMeasuredHeight();
-        float minY = parent.getTop();
+        // The view's Y is in its parent's coordinates, so the bounds are too.
+        float maxY = parent.getHeight() - view.getMeasuredHeight();
+        float minY = 0;
         return newY > minY && newY < maxY;
     }
 

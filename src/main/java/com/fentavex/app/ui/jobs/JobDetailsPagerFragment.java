@@ -65,11 +65,11 @@ public class JobDetailsPagerFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Unregistering stops the shared adapter from calling into this pager after destruction.
-        // adapter is only set in onViewCreated.
+    public void onDestroyView() {
+        // Unregistering stops the shared adapter from calling into this view's pager. Paired with
+        // the registration in onViewCreated, so each view unregisters its own pager adapter.
         adapter.removeDataChangedListener(pagerAdapter);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -177,10 +177,10 @@ public class JobViewHolder extends AnimateViewHolder {
                 int[] jobItemPosition = new int[2];
                 itemView.getLocationOnScreen(jobItemPosition);
 
-                int jobItemCenterY = - itemView.getMeasuredHeight() / 2;
+                int jobItemCenterY = itemView.getMeasuredHeight() / 2;
                 int jobItemCenterX = itemView.getMeasuredWidth() / 2;
                 // Example: target (500, 100), row at (0, 800), size 1000×200. That gives
-                // translationX 500−0−500 = 0 and translationY 100−800−(−100) = −600.
+                // translationX 500−0−500 = 0 and translationY 100−800−100 = −800.
                 ViewCompat.animate(itemView)
                         .translationX(targetPosition[0] - jobItemPosition[0] - jobItemCenterX)
                         .translationY(targetPosition[1] - jobItemPosition[1] - jobItemCenterY)

@@ -308,6 +308,10 @@ public class LocationSettingsActivity
         call.enqueue(new Callback<LocationContainer>() {
             @Override
             public void onResponse(Call<LocationContainer> call, Response<LocationContainer> response) {
+                // A reply for a code that is no longer in the field is outdated and dropped.
+                if (!zipCode.equals(locationZipCode.getText().toString())) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     LocationContainer locations = response.body();
 

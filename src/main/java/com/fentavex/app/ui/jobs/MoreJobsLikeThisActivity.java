@@ -104,7 +104,7 @@ public class MoreJobsLikeThisActivity
         }
     }
 
-    @OnClick(R.id.closebutton)
+    @OnClick(R.id.close_button)
     public void close() {
         onBackPressed();
     }
