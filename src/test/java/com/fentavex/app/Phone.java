@@ -215,6 +215,12 @@ public class Phone {
         }
     }
 
+    /** Turns the phone: the top activity is made anew from its saved state, as on a configuration change. */
+    public void rotate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        step();
+    }
+
     /** Clicks a view of the top activity and runs what follows. */
     public void click(int id) {
         View view = top().findViewById(id);

@@ -64,10 +64,15 @@ public class FentavexToast extends TextView
     {
         animate().translationY(0).setDuration(ANIMATION_DURATION);
 
-        // A timeout of zero or less never auto-hides.
+        // A timeout of zero or less never auto-hides, and cancels a hide pending from an earlier
+        // timed show.
         if (timeout > 0)
         {
             handler.scheduleHide(timeout);
+        }
+        else
+        {
+            handler.clearMessages();
         }
     }
 

@@ -79,6 +79,8 @@ public abstract class FentavexFullScreenDialogFragment extends DialogFragment {
 
     @OnClick(2131493007)
     public void close() {
-        dismiss();
+        // Pops the entry show() put on the back stack, which removes the fragment too. dismiss()
+        // would only remove the fragment and leave the entry for the next Back.
+        getFragmentManager().popBackStack();
     }
 }

@@ -104,14 +104,17 @@ public abstract class AbstractJobCardsActivity extends NetworkErrorHandlerActivi
 		setContentView(R.layout.activity_job_cards);
 		ButterKnife.bind(this);
 
-		// Jobs are read from the intent only on a fresh start; when recreated from saved state the
-		// list stays empty and the activity finishes below.
+		// Jobs are read from the intent on a fresh start, and from the saved state, with the
+		// updated flag, when recreated.
 		if (savedInstanceState == null) {
 			// newly started
 			Serializable jobsFromIntent = getIntent().getSerializableExtra(EXTRA_JOBS);
 			if (jobsFromIntent != null) {
 				jobs.addAll((List<Job>)jobsFromIntent);
 			}
+		} else {
+			jobs.addAll((List<Job>) savedInstanceState.getSerializable(EXTRA_JOBS));
+			jobsUpdated = savedInstanceState.getBoolean(EXTRA_JOBS_UPDATED);
 		}
 
 		// With no jobs there is nothing to show, so the activity closes before the pager is set
@@ -167,6 +170,13 @@ public abstract class AbstractJobCardsActivity extends NetworkErrorHandlerActivi
 		} else {
 			finish();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putSerializable(EXTRA_JOBS, new ArrayList<>(jobs));
+		outState.putBoolean(EXTRA_JOBS_UPDATED, jobsUpdated);
+		super.onSaveInstanceState(outState);
 	}
 
 	@OnClick(R.id.skip)

@@ -154,10 +154,13 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
         Timber.d("starting on tab %s", tab);
         // Pager positions equal Tab ordinals, so Navigation must order its pages like the Tab
         // enum.
+        boolean pageChanges = pager.getCurrentItem() != tab.ordinal();
         pager.setCurrentItem(tab.ordinal(), false);
-        // Sent here so the start tab is tracked even when the pager already shows it and no page
-        // change fires.
-        sendAnalyticsEvent(tab);
+        // Sent here only when the pager already shows the start tab and no page change fires, as
+        // a page change sends it itself.
+        if (!pageChanges) {
+            sendAnalyticsEvent(tab);
+        }
     }
 
     @Nullable
@@ -191,8 +194,9 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
     @Nullable
     private String getInitialConversationIdFromDeepLinkPath(String deepLinkPath) {
         if (deepLinkPath != null && deepLinkPath.startsWith(DEEP_LINK_PATH_CONVERSATION_PREFIX) && !DEEP_LINK_PATH_CONVERSATION_OVERVIEW.equals(deepLinkPath)) {
-            // Takes the second path segment. For example, "conversation/42" gives "42".
-            return deepLinkPath.split("/")[1];
+            // Takes the second path segment. For example, "conversation/42" gives "42", and
+            // "conversation/" gives "".
+            return deepLinkPath.split("/", -1)[1];
         }
         return null;
     }

@@ -147,6 +147,10 @@ public class ConversationHistoryFragment extends Fragment implements View.OnClic
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread3(Bus.LayerMessagesRetrieved event) {
+    // Messages retrieved for another conversation are not this screen's.
+    if (!conversation.getExternalConversationId().equals(event.getConversationId())) {
+      return;
+    }
     Timber.d("%s layer message(s) retrieved for conversation id %s and user id %s", event.getMessages().size(), event.getConversationId(), event.getAuthenticatedUserId());
     for (Message message : event.getMessages()) {
       Timber.d("message %s sent at %s", MessageHelper.getTextContentFromMessage(message), message.getSentAt());

@@ -78,7 +78,8 @@ public class IncomingConversationRequestActivity extends NetworkErrorHandlerActi
         setContentView(R.layout.activity_incoming_conversation_request);
         ButterKnife.bind(this);
 
-        // The requests are read from the intent only on first creation.
+        // The requests are read from the intent on first creation, and from the saved state, with
+        // the replied flag, when recreated.
         if (savedInstanceState == null) {
             Serializable requests = getIntent().getSerializableExtra(EXTRA_CONVERSATION_REQUESTS);
             if (requests != null) {
@@ -86,6 +87,9 @@ public class IncomingConversationRequestActivity extends NetworkErrorHandlerActi
                 // ConversationAndJob here.
                 conversationRequests.addAll((List<ConversationAndJob>) requests);
             }
+        } else {
+            conversationRequests.addAll((List<ConversationAndJob>) savedInstanceState.getSerializable(EXTRA_CONVERSATION_REQUESTS));
+            conversationsUpdated = savedInstanceState.getBoolean(EXTRA_CONVERSATIONS_UPDATED);
         }
 
         if (conversationRequests.size() > 0) {
@@ -118,6 +122,13 @@ public class IncomingConversationRequestActivity extends NetworkErrorHandlerActi
 
         // The adapter must be set before this call, since the header reads its count.
         updateHeader(0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable(EXTRA_CONVERSATION_REQUESTS, new ArrayList<>(conversationRequests));
+        outState.putBoolean(EXTRA_CONVERSATIONS_UPDATED, conversationsUpdated);
+        super.onSaveInstanceState(outState);
     }
 
     @OnClick(R.id.skip)

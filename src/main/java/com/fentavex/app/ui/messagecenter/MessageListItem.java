@@ -37,6 +37,7 @@ public class MessageListItem {
     private final String authenticatedUserId;
     private final Message message;
     private View.OnClickListener declineClickListener;
+    private final Date createdAt = new Date();
 
     MessageListItem(Conversation conversation, String authenticatedUserId, Message message) {
         // Injection runs first in the constructor, so context is set before any getter uses it.
@@ -92,9 +93,9 @@ public class MessageListItem {
     }
 
     private Date getUpdateTime() {
-        // An unsent message has no sent time, so the current time stands in. Each call may
-        // therefore return a later date.
-        return message.getSentAt() != null ? message.getSentAt() : new Date();
+        // An unsent message has no sent time, so the time this item was made stands in. Each call
+        // returns the same date, so sorting stays consistent.
+        return message.getSentAt() != null ? message.getSentAt() : createdAt;
     }
 
     public String getId() {

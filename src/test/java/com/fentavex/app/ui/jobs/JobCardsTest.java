@@ -79,6 +79,8 @@ public class JobCardsTest {
         Phone first = startOnMain("cardslow", JobScreens::declineChatRequest);
         first.settle();
         Phone phone = restart(first);
+        waitForCards(phone);
+        phone.rotate();
         NewFentavexJobCardsActivity cards = waitForCards(phone);
 
         card(cards).interestedButton.performClick();

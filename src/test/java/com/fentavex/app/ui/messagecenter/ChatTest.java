@@ -1,12 +1,12 @@
 package com.fentavex.app.ui.messagecenter;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.fentavex.app.Phone;
 import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
 import com.fentavex.app.ui.main.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class ChatTest {
                 () -> rows(main).equals(Arrays.asList(INVITATION + " | When can we talk?")));
         assertEquals("1", badge(main));
         Screens.open(phone, main, INVITATION);
-        Fragment history = Screens.history(phone, main);
+        ConversationHistoryFragment history = Screens.history(phone, main);
         phone.waitFor("the messages in order", () -> messages(history).equals(
                 Arrays.asList(INITIAL_MESSAGE, "Hello Sandra", "When can we talk?")));
         phone.waitFor("the recruiter's messages read", () -> Messaging.unread(id, user) == 0);
@@ -64,5 +64,16 @@ public class ChatTest {
         List<String> sent = Messaging.messages(id);
         assertEquals(user + ": Tomorrow at 10", sent.get(sent.size() - 1));
         assertEquals("", input.getText().toString());
+
+        // another part of the app loads another conversation's messages: this history keeps its own
+        ServerSide.interestIn(103);
+        for (JsonElement other : ServerSide.conversations()) {
+            if (!ServerSide.id(other.getAsJsonObject()).equals(id)) {
+                history.layer.get().retrieveMessagesForConversation(ServerSide.id(other.getAsJsonObject()));
+            }
+        }
+        phone.settle();
+        assertEquals(Arrays.asList(INITIAL_MESSAGE, "Hello Sandra", "When can we talk?", "Tomorrow at 10"),
+                messages(history));
     }
 }

@@ -61,6 +61,8 @@ public class ConversationRequestTest {
     public void requestCardAtStartDeclinedReachesServerAndTheMessageCenterFollows() {
         Phone phone = startWithRequestCard("decline");
         String id = ServerSide.id(ServerSide.invitation());
+        phone.rotate();
+        assertTrue(phone.top() instanceof IncomingConversationRequestActivity);
         phone.click(R.id.decline_button);
         MainActivity main = Screens.main(phone);
         assertEquals("DECLINED", ServerSide.status(id));

@@ -75,6 +75,14 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void conversationLinkWithoutAnIdOpensTheMessageCenter() {
+        signedIn("linknoid");
+        MainActivity main = Screens.main(openLink("conversation/"));
+        assertEquals(1, tab(main));
+        assertNull(detail(main));
+    }
+
+    @Test
     public void promeLinkOpensProfessionalMe() {
         signedIn("linkprome");
         assertEquals(2, tab(Screens.main(openLink("prome/overview"))));
