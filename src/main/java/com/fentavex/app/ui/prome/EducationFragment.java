@@ -73,7 +73,7 @@ public class EducationFragment extends AbstractAttributeFragment<Education> {
         if (this.attribute != null) {
             degreeLevel = this.attribute.getValue().getLevel();
         }
-        // Index 0 is the prompt whenever reference data was available.
+        // Index 0 is the prompt.
         int selectedLevel = 0;
         if (degreeLevel != null) {
             boolean isStandardLevel = false;
@@ -183,7 +183,7 @@ public class EducationFragment extends AbstractAttributeFragment<Education> {
 
     /**
      * Returns the prompt followed by one entry per degree, in reference data order. For example, 5
-     * degrees give 6 entries. Without reference data the list is empty, with no prompt.
+     * degrees give 6 entries. Without reference data the list holds the prompt alone.
      */
     private List<ReferenceItemWrapper> getDegreeLevelItems(Context context) {
         // Fill the spinner with the values from the reference data
@@ -200,6 +200,7 @@ public class EducationFragment extends AbstractAttributeFragment<Education> {
             }
         } else {
             levelItems = new ArrayList<>();
+            levelItems.add(new ReferenceItemWrapper(context, R.string.yourprofile_education_level_prompttext));
         }
 
         return levelItems;

@@ -81,8 +81,8 @@ public class ProfessionalmeFragment extends BaseFragment {
      */
     private boolean promeDirty = false;
     /**
-     * Keeps refreshUi from drawing and animating the same data twice. Only refreshPromeIfNecessary
-     * resets it.
+     * Keeps refreshUi from drawing and animating the same data twice into the same views.
+     * refreshPromeIfNecessary and onDestroyView reset it.
      */
     private boolean uiRefreshed;
 
@@ -107,6 +107,13 @@ public class ProfessionalmeFragment extends BaseFragment {
     public void onDestroy() {
         eventBus.unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The retained fragment's next views, e.g. after a rotation, are drawn afresh.
+        uiRefreshed = false;
+        super.onDestroyView();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fentavex.app.Phone;
 import com.fentavex.app.PhoneRunner;
 import com.fentavex.app.R;
+import com.fentavex.app.backend.ReferenceDataManager;
 import com.fentavex.app.ui.custom.FentavexDatePickerDialogFragment;
 import com.fentavex.app.ui.main.MainActivity;
 
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import static com.fentavex.app.ui.prome.ProfileScreens.detail;
 import static com.fentavex.app.ui.prome.ProfileScreens.items;
 import static com.fentavex.app.ui.prome.ProfileScreens.list;
 import static com.fentavex.app.ui.prome.ProfileScreens.openProfile;
@@ -265,6 +269,30 @@ public class AttributeTest {
         assertNothingSent(phone, form, "educationContainer", "education");
     }
 
+    /** Before the reference data has arrived, e.g. when its load failed: the degree forms still work. */
+    @Test
+    public void educationFormsWorkWithoutTheReferenceData() throws ReflectiveOperationException {
+        Phone phone = Phone.startSignedIn("earlyeducation" + System.nanoTime());
+        MainActivity main = openProfile(phone);
+        forgetReferenceData(main);
+        AttributeActivity form = add(phone, R.id.add_education);
+        ((TextView) form.findViewById(R.id.field)).setText("Law");
+        phone.click(R.id.button_accept);
+        assertNothingSent(phone, form, "educationContainer", "education");
+        close(phone, form, main);
+
+        form = add(phone, R.id.add_education);
+        TextView field = form.findViewById(R.id.field);
+        field.setText("Physics");
+        select(form.findViewById(R.id.spinner), "Master's degree");
+        phone.click(R.id.button_accept);
+        phone.waitFor("saved and cleared", () -> field.getText().length() == 0);
+        close(phone, form, main);
+        forgetReferenceData(main);
+        form = edit(phone, main, "Physics - Master's degree");
+        assertEquals(1, ((Spinner) form.findViewById(R.id.spinner)).getSelectedItemPosition());
+    }
+
     @Test
     public void languageNeedsLanguageAndLevel() {
         Phone phone = Phone.startSignedIn("nolanguage" + System.nanoTime());
@@ -309,6 +337,13 @@ public class AttributeTest {
         pickDate(phone, form, null, null, true);
         phone.click(R.id.button_accept);
         assertNothingSent(phone, form, "experienceContainer", "experience");
+    }
+
+    /** The app's reference data as before it arrives: the next read asks the server again. */
+    private static void forgetReferenceData(MainActivity main) throws ReflectiveOperationException {
+        Field data = ReferenceDataManager.class.getDeclaredField("referenceData");
+        data.setAccessible(true);
+        data.set(detail(main, ProfileFragment.class).refDataManager, null);
     }
 
     private static AttributeActivity add(Phone phone, int addButton) {

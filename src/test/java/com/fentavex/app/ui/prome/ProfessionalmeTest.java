@@ -78,6 +78,12 @@ public class ProfessionalmeTest {
         assertEquals("Your profile is complete enough", text(main, R.id.profile_quality_label));
         assertEquals(peerComparison(), text(main, R.id.peer_group_comparison));
         phone.waitFor("job list reloaded", () -> !phone.texts().contains("Accountant"));
+
+        // A turn of the phone gives the retained overview new views, which show the same.
+        phone.rotate();
+        MainActivity turned = phone.top(MainActivity.class);
+        phone.waitFor("33% after the turn", () -> "33%".equals(text(turned, R.id.profile_quality_pct)));
+        assertEquals("Your profile is complete enough", text(turned, R.id.profile_quality_label));
     }
 
     @Test
