@@ -139,11 +139,15 @@ public abstract class AbstractJobCardPage extends Fragment {
 		if (isClickable) {
 			enableViews(false);
 			// With low profile quality no request is sent. The hint leads to the professional-me
-			// screen instead. Buttons stay disabled until the slide-in animation ends.
+			// screen instead. Buttons stay disabled until the slide-in animation ends, and again
+			// while the hint slides out.
 			if (preferences.hasLowProfileQuality()) {
 				showHintText(getString(R.string.yootureaccount_complete_interestednotpossible_content_text),
 						true, R.string.yootureaccount_complete_interestednotpossible_button_text,
-						v -> hideHintText(this::showProfessionalMe));
+						v -> hideHintText(() -> {
+							enableViews(true);
+							showProfessionalMe();
+						}));
 			} else if (settingsManager.interestedVisibilityWasConfirmed()) {
 				showInterestInJob();
 			} else {
