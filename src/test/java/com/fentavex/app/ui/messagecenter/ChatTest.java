@@ -72,7 +72,7 @@ public class ChatTest {
                 history.layer.get().retrieveMessagesForConversation(ServerSide.id(other.getAsJsonObject()));
             }
         }
-        phone.settle();
+        phone.idle();
         assertEquals(Arrays.asList(INITIAL_MESSAGE, "Hello Sandra", "When can we talk?", "Tomorrow at 10"),
                 messages(history));
     }
