@@ -69,17 +69,13 @@ public class DeepLinkTest {
     @Test
     public void conversationOverviewLinkOpensTheMessageCenter() {
         signedIn("linkcenter");
-        MainActivity main = Screens.main(openLink("conversation/overview"));
-        assertEquals(1, tab(main));
-        assertNull(detail(main));
+        assertOpensTheMessageCenter("conversation/overview");
     }
 
     @Test
     public void conversationLinkWithoutAnIdOpensTheMessageCenter() {
         signedIn("linknoid");
-        MainActivity main = Screens.main(openLink("conversation/"));
-        assertEquals(1, tab(main));
-        assertNull(detail(main));
+        assertOpensTheMessageCenter("conversation/");
     }
 
     @Test
@@ -92,6 +88,12 @@ public class DeepLinkTest {
     private static void signedIn(String name) {
         Phone.signIn(name + System.nanoTime());
         new Preferences(RuntimeEnvironment.getApplication()).setIsFirstAppLaunchAfterLogin(false);
+    }
+
+    private static void assertOpensTheMessageCenter(String path) {
+        MainActivity main = Screens.main(openLink(path));
+        assertEquals(1, tab(main));
+        assertNull(detail(main));
     }
 
     private static Phone openLink(String path) {
