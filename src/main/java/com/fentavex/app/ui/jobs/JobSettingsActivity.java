@@ -301,7 +301,10 @@ public class JobSettingsActivity extends AbstractSettingsActivity {
         int min = workQuotaSeekbar.getSelectedMinValue().intValue();
         int max = workQuotaSeekbar.getSelectedMaxValue().intValue();
         Timber.d("min before %s, max before %s, min now %s, max now %s", workQuotaWhenOpeningMenu.getMin(), workQuotaWhenOpeningMenu.getMax(), min, max);
-        if (min != workQuotaWhenOpeningMenu.getMin() || max != workQuotaWhenOpeningMenu.getMax()) {
+        // The bar's 99–99 stands for a stored 100–100 (see onCreate), so it keeps that range.
+        boolean storedFullRangeShown = min == 99 && max == 99
+                && workQuotaWhenOpeningMenu.getMin() == 100 && workQuotaWhenOpeningMenu.getMax() == 100;
+        if (!storedFullRangeShown && (min != workQuotaWhenOpeningMenu.getMin() || max != workQuotaWhenOpeningMenu.getMax())) {
             workQuotaWhenOpeningMenu.setMin(min);
             workQuotaWhenOpeningMenu.setMax(max);
             settingsManager.setWorkQuota(workQuotaWhenOpeningMenu);

@@ -59,7 +59,6 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
 
     private static final String EXTRA_SHOW_CARDS = "show_cards";
     private static final String EXTRA_DID_RECEIVE_INCOMING_CONVERSATION_REQUESTS = "did_receive_incoming_conversation_requests";
-    private static final String EXTRA_DID_RECEIVE_FENTAVEX_JOBS = "did_receive_fentavex_jobs";
     private static final String DETAIL_FRAGMENT_TAG = "detail_fragment";
     private static final String DEEP_LINK_PATH_PROME_OVERVIEW = "prome/overview";
     private static final String DEEP_LINK_PATH_CONVERSATION_PREFIX = "conversation/";
@@ -242,10 +241,10 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Only the flags are restored. Both lists stay empty until the storages are set again.
+        // Only these flags are restored. Both lists stay empty until the storages are set again. The
+        // job list loads anew with its new view, so the jobs count as received only when it sets them.
         showCards = savedInstanceState.getBoolean(EXTRA_SHOW_CARDS);
         didReceiveIncomingConversationRequests = savedInstanceState.getBoolean(EXTRA_DID_RECEIVE_INCOMING_CONVERSATION_REQUESTS);
-        didReceiveFentavexJobs = savedInstanceState.getBoolean(EXTRA_DID_RECEIVE_FENTAVEX_JOBS);
     }
 
     @Override
@@ -335,7 +334,6 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
         // Stores the card flags that onRestoreInstanceState reads back.
         outState.putBoolean(EXTRA_SHOW_CARDS, showCards);
         outState.putBoolean(EXTRA_DID_RECEIVE_INCOMING_CONVERSATION_REQUESTS, didReceiveIncomingConversationRequests);
-        outState.putBoolean(EXTRA_DID_RECEIVE_FENTAVEX_JOBS, didReceiveFentavexJobs);
         super.onSaveInstanceState(outState);
     }
 
