@@ -14,6 +14,8 @@ import com.fentavex.app.backend.domain.LoginResponse;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.util.CredentialsHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.layer.sdk.messaging.LayerClientImpl;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -36,6 +38,11 @@ import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +56,8 @@ public class Phone {
 
     /** The activities the app started that are not its own (view, share, mail and store intents). */
     public final List<Intent> externalIntents = new ArrayList<>();
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final List<Screen> stack = new ArrayList<>();
 
@@ -122,6 +131,24 @@ public class Phone {
                 preferences.setCredentials(credentials);
                 preferences.setAccountId(response.getAccountId());
             }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A call to the stand-in server with the signed-in account's Basic credentials; a refused call fails the test. */
+    public static JsonElement server(String method, String path, String json) {
+        String credentials = new Preferences(RuntimeEnvironment.getApplication()).getCredentials();
+        Request request = new Request.Builder()
+                .url("http://localhost:" + StubServer.PORT + path)
+                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes()))
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json))
+                .build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError(method + " " + path + ": " + response.code());
+            }
+            return new JsonParser().parse(response.body().string());
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.fentavex.app.Phone.server;
 import static com.fentavex.app.ui.jobs.JobScreens.COMPANY_JAVA;
 import static com.fentavex.app.ui.jobs.JobScreens.SOURCED_ACCOUNTANT;
 import static com.fentavex.app.ui.jobs.JobScreens.adapter;
@@ -28,7 +29,6 @@ import static com.fentavex.app.ui.jobs.JobScreens.jobList;
 import static com.fentavex.app.ui.jobs.JobScreens.openDetails;
 import static com.fentavex.app.ui.jobs.JobScreens.reported;
 import static com.fentavex.app.ui.jobs.JobScreens.row;
-import static com.fentavex.app.ui.jobs.JobScreens.server;
 import static com.fentavex.app.ui.jobs.JobScreens.serverBookmarkIds;
 import static com.fentavex.app.ui.jobs.JobScreens.serverInterestedVisibilityAnswered;
 import static com.fentavex.app.ui.jobs.JobScreens.serverJobIds;

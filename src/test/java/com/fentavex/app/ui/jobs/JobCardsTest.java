@@ -17,11 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.fentavex.app.Phone.server;
 import static com.fentavex.app.ui.jobs.JobScreens.adapter;
 import static com.fentavex.app.ui.jobs.JobScreens.currentTab;
 import static com.fentavex.app.ui.jobs.JobScreens.interestedVisibilityStep;
 import static com.fentavex.app.ui.jobs.JobScreens.restart;
-import static com.fentavex.app.ui.jobs.JobScreens.server;
 import static com.fentavex.app.ui.jobs.JobScreens.serverBookmarkIds;
 import static com.fentavex.app.ui.jobs.JobScreens.serverInterestedVisibilityAnswered;
 import static com.fentavex.app.ui.jobs.JobScreens.serverJobIds;

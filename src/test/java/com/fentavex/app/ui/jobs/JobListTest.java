@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.fentavex.app.Phone.server;
 import static com.fentavex.app.ui.jobs.JobScreens.COMPANY_JAVA;
 import static com.fentavex.app.ui.jobs.JobScreens.SOURCED_ACCOUNTANT;
 import static com.fentavex.app.ui.jobs.JobScreens.adapter;
@@ -32,7 +33,6 @@ import static com.fentavex.app.ui.jobs.JobScreens.jobList;
 import static com.fentavex.app.ui.jobs.JobScreens.openDetails;
 import static com.fentavex.app.ui.jobs.JobScreens.reported;
 import static com.fentavex.app.ui.jobs.JobScreens.row;
-import static com.fentavex.app.ui.jobs.JobScreens.server;
 import static com.fentavex.app.ui.jobs.JobScreens.serverJobIds;
 import static com.fentavex.app.ui.jobs.JobScreens.serverViewStatus;
 import static com.fentavex.app.ui.jobs.JobScreens.shownIds;

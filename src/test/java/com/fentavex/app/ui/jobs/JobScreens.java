@@ -17,22 +17,16 @@ import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.main.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StubServer;
+
+import static com.fentavex.app.Phone.server;
 
 /**
  * Steps the job tests share: reaching the Jobs tab from the start, finding the screens' parts, the user's
@@ -266,24 +260,6 @@ final class JobScreens {
                 server("PATCH", "/api/v1.0/communications/conversations", "{\"inviteStatusUpdate\":{\"conversationId\":\""
                         + conversation.get("externalConversationId").getAsString() + "\",\"inviteStatus\":\"DECLINED\"}}");
             }
-        }
-    }
-
-    /** A call to the stand-in server with the signed-in account's Basic credentials. */
-    static JsonElement server(String method, String path, String json) {
-        String credentials = new Preferences(RuntimeEnvironment.getApplication()).getCredentials();
-        Request request = new Request.Builder()
-                .url("http://localhost:" + StubServer.PORT + path)
-                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes()))
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            if (!response.isSuccessful()) {
-                throw new AssertionError(method + " " + path + ": " + response.code());
-            }
-            return new JsonParser().parse(response.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 }

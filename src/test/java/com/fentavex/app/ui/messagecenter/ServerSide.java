@@ -1,23 +1,11 @@
 package com.fentavex.app.ui.messagecenter;
 
-import com.fentavex.app.persistence.Preferences;
+import com.fentavex.app.Phone;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-
-import okhttp3.Credentials;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.Messaging;
-import stubserver.StubServer;
 
 /**
  * The signed-in user's conversations as the stand-in server keeps them, read and changed over its HTTP
@@ -26,15 +14,13 @@ import stubserver.StubServer;
  */
 public final class ServerSide {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     private ServerSide() {
     }
 
     /** The user's conversations ("conversation" objects), oldest first. */
     public static JsonArray conversations() {
         JsonArray conversations = new JsonArray();
-        for (JsonElement item : call("GET", "/api/v1.0/communications/conversationvacancies", null).getAsJsonArray()) {
+        for (JsonElement item : Phone.server("GET", "/api/v1.0/communications/conversationvacancies", null).getAsJsonArray()) {
             conversations.add(item.getAsJsonObject().getAsJsonObject("conversation"));
         }
         return conversations;
@@ -76,36 +62,17 @@ public final class ServerSide {
 
     /** The user answers a pending request from another device. */
     public static void answer(String conversationId, String status, String message) {
-        call("PATCH", "/api/v1.0/communications/conversations", "{\"inviteStatusUpdate\":{\"conversationId\":\""
+        Phone.server("PATCH", "/api/v1.0/communications/conversations", "{\"inviteStatusUpdate\":{\"conversationId\":\""
                 + conversationId + "\",\"inviteStatus\":\"" + status + "\",\"message\":\"" + message + "\"}}");
     }
 
     /** The user marks interest in a job from another device; a company job opens a pending request. */
     public static void interestIn(int vacancyId) {
-        call("PATCH", "/api/v2.0/users/vacancies/" + vacancyId + "/relation/INTERESTED", null);
+        Phone.server("PATCH", "/api/v2.0/users/vacancies/" + vacancyId + "/relation/INTERESTED", "{}");
     }
 
     /** The recruiter writes in the conversation. */
     public static void recruiterWrites(JsonObject conversation, String text) {
         Messaging.sendMessage(id(conversation), participant(conversation, "RECRUITER"), text);
-    }
-
-    private static JsonElement call(String method, String path, String json) {
-        String[] credentials = new Preferences(RuntimeEnvironment.getApplication()).getCredentials().split(":", 2);
-        RequestBody body = json == null && method.equals("GET") ? null
-                : RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json == null ? "{}" : json);
-        Request request = new Request.Builder()
-                .url("http://localhost:" + StubServer.PORT + path)
-                .header("Authorization", Credentials.basic(credentials[0], credentials[1]))
-                .method(method, body)
-                .build();
-        try (Response response = CLIENT.newCall(request).execute()) {
-            if (!response.isSuccessful()) {
-                throw new AssertionError(method + " " + path + ": " + response.code());
-            }
-            return new JsonParser().parse(response.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

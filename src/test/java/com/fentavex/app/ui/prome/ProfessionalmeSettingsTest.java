@@ -125,7 +125,7 @@ public class ProfessionalmeSettingsTest {
         // Turned off on this phone earlier, while the server kept the device.
         preferences.setNotificationsEnabled(false);
         String token = FirebaseInstanceId.getInstance().getToken();
-        Server.call("POST", "/api/v1.0/notifications/devices", "{\"deviceToken\":\"" + token
+        Phone.server("POST", "/api/v1.0/notifications/devices", "{\"deviceToken\":\"" + token
                 + "\",\"installationId\":\"" + preferences.getInstallationId() + "\",\"deviceType\":\"ANDROID\"}");
         Phone phone = Phone.start();
         MainActivity main = openProfessionalMe(phone);
@@ -187,7 +187,7 @@ public class ProfessionalmeSettingsTest {
     /** The providers of the account's social connections at the server. */
     private static List<String> connections() {
         List<String> providers = new ArrayList<>();
-        for (JsonElement connection : Server.call("GET", "/api/v1.0/users/social-connections", null).getAsJsonArray()) {
+        for (JsonElement connection : Phone.server("GET", "/api/v1.0/users/social-connections", null).getAsJsonArray()) {
             providers.add(connection.getAsJsonObject().get("providerId").getAsString());
         }
         return providers;

@@ -50,7 +50,7 @@ public class ProfessionalmeTest {
     public void overviewShowsQualityAndPeersAndRefetchesAfterAProfileChange() {
         Phone.signIn("prome" + System.nanoTime());
         // One language, entered on another device: quality 0.25, not above the threshold 0.3.
-        Server.call("PATCH", Server.PROFILE,
+        Phone.server("PATCH", Server.PROFILE,
                 "{\"languages\":{\"langs\":[{\"language\":\"language_de\",\"level\":\"language_level_native\"}]}}");
         Phone phone = Phone.start();
         MainActivity main = openProfessionalMe(phone);
@@ -60,7 +60,7 @@ public class ProfessionalmeTest {
 
         assertTrue(phone.texts().contains("Accountant"));
         // Meanwhile the user dismissed that job elsewhere; the job list learns it on its next load.
-        Server.call("PATCH", "/api/v2.0/users/vacancies/201/relation/DISMISSED", "{}");
+        Phone.server("PATCH", "/api/v2.0/users/vacancies/201/relation/DISMISSED", "{}");
 
         openProfile(phone);
         phone.click(R.id.add_skills);
@@ -90,7 +90,7 @@ public class ProfessionalmeTest {
     public void peerGroupDetailsShowTheMostCommonFeaturesWithTheirShares() {
         Phone.signIn("peers" + System.nanoTime());
         // More of each kind than the details show, so their limits show too.
-        Server.call("PATCH", Server.PROFILE, "{\"educationContainer\":{\"education\":["
+        Phone.server("PATCH", Server.PROFILE, "{\"educationContainer\":{\"education\":["
                 + each("{\"fieldOfEducation\":\"Physics\",\"degree\":\"degree_%s\"}", "master", "bachelor", "doctorate",
                 "apprenticeship")
                 + "]},\"languages\":{\"langs\":["
@@ -121,7 +121,7 @@ public class ProfessionalmeTest {
     public void profileDetailsShowThePhotoAndTheFiveListsWithTheirEmptyHints() {
         Phone.signIn("profile" + System.nanoTime());
         StubServer.setPhoto(new Preferences(RuntimeEnvironment.getApplication()).getAccountId(), png(40, 30));
-        Server.call("PATCH", Server.PROFILE, "{\"interests\":{\"interests\":[\"Chess\"]},\"languages\":{\"langs\":"
+        Phone.server("PATCH", Server.PROFILE, "{\"interests\":{\"interests\":[\"Chess\"]},\"languages\":{\"langs\":"
                 + "[{\"language\":\"language_it\",\"level\":\"language_level_fluent\"}]},\"skills\":{\"skills\":"
                 + "[\"SQL\",\"Excel\"]}}");
         Phone phone = Phone.start();
