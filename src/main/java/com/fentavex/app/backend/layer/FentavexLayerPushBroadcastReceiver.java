@@ -37,7 +37,7 @@ public class FentavexLayerPushBroadcastReceiver extends BroadcastReceiver {
                     final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // The id is always 0, so each new push replaces the previous notification
                     // instead of stacking.
-                    notificationManager.notify(0, notificationBuilder.build());
+                    notificationManager.notify(NotificationHelper.NOTIFICATION_ID, notificationBuilder.build());
                 }
             }
         } else {

@@ -42,11 +42,10 @@ public class MessagingService extends LayerFcmService {
 			if (notificationsEnabled == Boolean.TRUE) {
 				Notification notification = getNotification(remoteMessage.getData());
 				if (notification != null) {
-					Context c = this;
-					NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+					NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					// The fixed id 0 makes each new push replace the notification already shown
 					// instead of adding another one.
-					nm.notify(0, notification);
+					nm.notify(NotificationHelper.NOTIFICATION_ID, notification);
 					// Posted sticky, so a subscriber that registers later still gets the latest
 					// PushReceived.
 					FentavexApplication.getComponent().provideEventBus().postSticky(new Bus.PushReceived());
