@@ -46,9 +46,9 @@ public final class NotificationHelper {
     }
 
     public static NotificationSetupData getNotificationSetupData(Context context,
-            String deviceToken) {
-        // deviceToken comes from the caller; the FCM token may still be null here.
-        return new NotificationSetupData(deviceToken, getFcmToken(context), DEVICE_TYPE);
+            String deviceId) {
+        // deviceId comes from the caller; the FCM token may still be null here.
+        return new NotificationSetupData(deviceId, getFcmToken(context), DEVICE_TYPE);
     }
 
     public static NotificationDeletionData getNotificationDeletionData(Context context) {
