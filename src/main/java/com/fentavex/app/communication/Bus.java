@@ -285,8 +285,8 @@ public interface Bus {
 		/**
 		 * Boolean may be null, not only true or false.
 		 */
-		public SocialConnectionsUpdated(Boolean hasSocialConnections) {
-			super(hasSocialConnections);
+		public SocialConnectionsUpdated(Boolean isInitialLoad) {
+			super(isInitialLoad);
 		}
 	}
 	class SocialConnectionAdded {}
