@@ -228,7 +228,7 @@ public class Layer implements LayerChangeEventListener.BackgroundThread {
         }
 
         @Override
-        public void onAuthenticated(LayerClient layerClient, String s) {
+        public void onAuthenticated(LayerClient layerClient, String userId) {
             Timber.d("authenticated user is %s", layerClient.getAuthenticatedUser().getUserId());
             authenticationLatch.countDown();
         }
@@ -274,7 +274,7 @@ public class Layer implements LayerChangeEventListener.BackgroundThread {
      */
     private LayerAuthenticationListener.BackgroundThread globalAuthenticationListener = new LayerAuthenticationListener.BackgroundThread() {
         @Override
-        public void onAuthenticated(LayerClient layerClient, String s) {
+        public void onAuthenticated(LayerClient layerClient, String userId) {
             Timber.d("authenticated user is %s", layerClient.getAuthenticatedUser().getUserId());
         }
 
