@@ -58,7 +58,7 @@ public final class ResourceHelper {
                 String resName;
                 try {
                     resName = context.getResources().getResourceName(resId);
-                } catch (Resources.NotFoundException notFoundException2) {
+                } catch (Resources.NotFoundException ignored) {
                     resName = "(unknown)";
                 }
 
