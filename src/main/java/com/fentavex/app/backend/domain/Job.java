@@ -30,7 +30,7 @@ public class Job implements Serializable {
     Date fetchTime;
     String jobDescription;
     String url;
-    Job.VacancyType vacancyType;
+    VacancyType vacancyType;
 
     /**
      * The lifecycle is transient, so it is dropped on serialization and is null after
