@@ -16,6 +16,7 @@ import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.main.Navigation;
 import com.fentavex.app.ui.setup.InitialSetupActivity;
 import com.fentavex.app.util.HockeyAppHelper;
+import com.fentavex.app.util.RequestCode;
 
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
@@ -84,15 +85,15 @@ public class LoginSelectionActivity extends Activity {
     }
 
     public void loginWithLinkedIn(View view) {
-        SocialNetworkLoginActivity.loginWithLinkedIn(this, 0);
+        SocialNetworkLoginActivity.loginWithLinkedIn(this, RequestCode.LOGIN);
     }
 
     public void loginWithXing(View view) {
-        SocialNetworkLoginActivity.loginWithXing(this, 0);
+        SocialNetworkLoginActivity.loginWithXing(this, RequestCode.LOGIN);
     }
 
     public void loginWithFentavex(View view) {
-        FentavexLoginActivity.login(this, 0);
+        FentavexLoginActivity.login(this, RequestCode.LOGIN);
         overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out);
     }
 
@@ -102,7 +103,7 @@ public class LoginSelectionActivity extends Activity {
         Timber.d("onActivityResult(%s,%s)", requestCode, resultCode);
         // Request code 0 is shared by all three login routes; only a successful result continues
         // to setup.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.LOGIN && resultCode == RESULT_OK) {
             doInitialSetup();
         }
     }
