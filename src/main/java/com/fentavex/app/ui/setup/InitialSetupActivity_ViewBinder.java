@@ -28,9 +28,9 @@ public final class InitialSetupActivity_ViewBinder implements ViewBinder<Initial
   public static void bindToTarget(InitialSetupActivity target, Resources res) {
 
     // bindIntegers
-    target.whatsNewNone = (int) res.getInteger(R.integer.whats_new_none);
-    target.whatsNewTextOnly = (int) res.getInteger(R.integer.whats_new_text_only);
-    target.whatsnewTextAndImage = (int) res.getInteger(R.integer.whats_new_text_and_image);
-    target.whatsNewType = (int) res.getInteger(R.integer.whats_new_type);
+    target.whatsNewNone = res.getInteger(R.integer.whats_new_none);
+    target.whatsNewTextOnly = res.getInteger(R.integer.whats_new_text_only);
+    target.whatsnewTextAndImage = res.getInteger(R.integer.whats_new_text_and_image);
+    target.whatsNewType = res.getInteger(R.integer.whats_new_type);
   }
 }
