@@ -22,14 +22,14 @@ public abstract class AbstractWhatsNewActivity extends NetworkErrorHandlerActivi
      * started screen reads null.
      */
     protected static void startActivityOnTabFromActivity(Class<? extends Activity> activityClass, @Nullable Navigation.Tab tab, Activity caller) {
-        Intent activity = new Intent(caller, activityClass);
-        activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        Intent intent = new Intent(caller, activityClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         if (tab != null) {
-            activity.putExtra("tab", tab);
+            intent.putExtra("tab", tab);
         }
 
-        caller.startActivity(activity);
+        caller.startActivity(intent);
     }
 
     @LayoutRes
