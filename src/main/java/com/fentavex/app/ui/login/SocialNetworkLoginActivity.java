@@ -133,8 +133,8 @@ public class SocialNetworkLoginActivity extends LoginActivity {
     }
 
     private void signupToFentavex(AuthenticationData data) {
-        Call<LoginResponse> loginResponse = backendProvider.provideAuthenticated(credentials, true).loginWithSocialNetwork(data);
-        loginResponse.enqueue(new Callback<LoginResponse>() {
+        Call<LoginResponse> call = backendProvider.provideAuthenticated(credentials, true).loginWithSocialNetwork(data);
+        call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 // A non-2xx response is routed to onFailure with a null throwable, so it ends the
