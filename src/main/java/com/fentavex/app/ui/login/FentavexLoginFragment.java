@@ -82,7 +82,7 @@ public class FentavexLoginFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        emailField.setBackButtonListener(view1 -> onKeyboardClosed(view1));
+        emailField.setBackButtonListener(v -> onKeyboardClosed(v));
         passwordField.setOnEditorActionListener((v, actionId, event) -> {
             boolean value = false;
 
@@ -95,7 +95,7 @@ public class FentavexLoginFragment extends Fragment {
 
             return value;
         });
-        passwordField.setBackButtonListener(view1 -> onKeyboardClosed(view1));
+        passwordField.setBackButtonListener(v -> onKeyboardClosed(v));
 
         // the button's current title decides whether it logs in, creates an account or resets the password
         actionButton.setOnClickListener(v -> {
