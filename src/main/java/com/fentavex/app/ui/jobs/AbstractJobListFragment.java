@@ -231,7 +231,7 @@ public abstract class AbstractJobListFragment extends BaseFragment
     /**
      * Hook for subclasses; it does nothing by default.
      */
-    protected void onJobsLoaded(int jobsToShow, List<com.fentavex.app.backend.domain.Job> jobs)
+    protected void onJobsLoaded(int jobsToShow, List<Job> jobs)
     {
     }
 
@@ -252,27 +252,27 @@ public abstract class AbstractJobListFragment extends BaseFragment
      */
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.DismissJob job)
+    public void onEvent3(Bus.DismissJob event)
     {
         // Remove the favorite jobs view from backstack
         getActivity().getSupportFragmentManager().popBackStackImmediate();
 
         // no backend call for dismiss is necessary
-        Job job1 = job.getData();
+        Job job = event.getData();
 
         // dismiss the job
-        job1.setRemoveAnimationType(Job.RemoveAnimationType.DISMISS);
-        adapter.dismissJob(job1);
+        job.setRemoveAnimationType(Job.RemoveAnimationType.DISMISS);
+        adapter.dismissJob(job);
     }
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.ShowInterestInJob data)
+    public void onEvent3(Bus.ShowInterestInJob event)
     {
         // Remove the favorite jobs view from backstack
         getActivity().getSupportFragmentManager().popBackStackImmediate();
 
-        Job job = data.getData();
+        Job job = event.getData();
         job.setRemoveAnimationType(Job.RemoveAnimationType.FAVORITE);
         adapter.animateOut(job);
 
@@ -373,16 +373,16 @@ public abstract class AbstractJobListFragment extends BaseFragment
         // isFentavex() is false skip both dialogs.
         if (job.isFentavex() && preferences.hasLowProfileQuality())
         {
-            ProfileQualityTooLowToShowInterestDialogFragment gns = ProfileQualityTooLowToShowInterestDialogFragment.newInstance();
-            gns.show(getFragmentManager(), null);
+            ProfileQualityTooLowToShowInterestDialogFragment dialog = ProfileQualityTooLowToShowInterestDialogFragment.newInstance();
+            dialog.show(getFragmentManager(), null);
         }
         else if (job.isFentavex() && !settingsManager.interestedVisibilityWasConfirmed())
         {
-            InterestedVisibilityConfirmationDialogFragment ivcdf = InterestedVisibilityConfirmationDialogFragment.newInstance(settingsManager.getInterestedVisibilityMessage(), job.getId());
+            InterestedVisibilityConfirmationDialogFragment dialog = InterestedVisibilityConfirmationDialogFragment.newInstance(settingsManager.getInterestedVisibilityMessage(), job.getId());
             // As target fragment, this receives interestedVisibilityConfirmed. The job id is
             // passed so the job can be looked up again afterwards.
-            ivcdf.setTargetFragment(this, 0);
-            ivcdf.show(getFragmentManager(), null);
+            dialog.setTargetFragment(this, 0);
+            dialog.show(getFragmentManager(), null);
         }
         else
         {
