@@ -23,6 +23,7 @@ import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.custom.EmptyViewRecyclerView;
 import com.fentavex.app.ui.custom.VerticalListDivider;
 import com.fentavex.app.ui.main.BaseFragment;
+import com.fentavex.app.util.RequestCode;
 import com.fentavex.app.widget.LowProfileQualityHint;
 import com.fentavex.app.widget.ScrollingFixingSwipeRefreshLayout;
 
@@ -339,7 +340,7 @@ public abstract class AbstractJobListFragment extends BaseFragment
                             ArrayList<Job> jobs = new ArrayList<>(response.body().getVacancies().subList(0,
                                     Math.min(numberOfJobsToShow, numberOfJobsFound)));
                             SimilarFentavexJobCardsActivity.startForJobs(AbstractJobListFragment.this.getActivity(),
-                                    jobs, 5);
+                                    jobs, RequestCode.SIMILAR_FENTAVEX_JOB_CARDS);
                         }
                     }
                 }

@@ -18,6 +18,7 @@ import com.fentavex.app.backend.domain.ViewStatus;
 import com.fentavex.app.communication.Bus;
 import com.fentavex.app.persistence.Preferences;
 import com.fentavex.app.ui.main.AbstractJobDetailsFragment;
+import com.fentavex.app.util.RequestCode;
 
 import javax.inject.Inject;
 
@@ -186,7 +187,7 @@ public class JobListJobDetailsFragment extends AbstractJobDetailsFragment implem
         });
         // The dismiss and trash buttons both post the same DismissJob event.
         dismissButton.setOnClickListener(v -> eventBus.post(new Bus.DismissJob(job)));
-        moreJobsLikeThisButton.setOnClickListener(v -> MoreJobsLikeThisActivity.startForJob(getActivity(), job, 2));
+        moreJobsLikeThisButton.setOnClickListener(v -> MoreJobsLikeThisActivity.startForJob(getActivity(), job, RequestCode.MORE_JOBS_LIKE_THIS));
         trashButton.setOnClickListener(v -> eventBus.post(new Bus.DismissJob(job)));
     }
 

@@ -14,6 +14,7 @@ import com.fentavex.app.FentavexApplication;
 import com.fentavex.app.backend.domain.Job;
 import com.fentavex.app.communication.Bus;
 import com.fentavex.app.ui.main.NetworkErrorHandlerActivity;
+import com.fentavex.app.util.RequestCode;
 
 import javax.inject.Inject;
 
@@ -169,8 +170,8 @@ public class MoreJobsLikeThisActivity
 
         Timber.d("onActivityResult(%s,%s)", requestCode, resultCode);
 
-        // Only results for request code 5 are read, using this class's EXTRA_JOBS_UPDATED key.
-        if (requestCode == 5) {
+        // Only results of the similar job cards are read, using this class's EXTRA_JOBS_UPDATED key.
+        if (requestCode == RequestCode.SIMILAR_FENTAVEX_JOB_CARDS) {
             boolean detailUpdated = data.getBooleanExtra(EXTRA_JOBS_UPDATED, false);
 
             Timber.d("coming back from similar fentavex job cards, jobs updated is %s", detailUpdated);
