@@ -157,17 +157,17 @@ public class JobSettingsActivity extends AbstractSettingsActivity {
         workQuotaMaxText.setText(String.format("%s%%", maxValue));
     }
 
-    @OnClick(R.id.mind_label)
+    @OnClick(R.id.mind_settings_container)
     public void toggleMind() {
         mindCheckbox.toggle();
     }
 
-    @OnClick(R.id.passion_label)
+    @OnClick(R.id.passion_settings_container)
     public void togglePassion() {
         passionCheckbox.toggle();
     }
 
-    @OnClick(R.id.type_info_icon)
+    @OnClick(R.id.job_type_info)
     public void showJobTypeInfo() {
         FentavexFullScreenDialogFragment fragment = new JobTypeInfoDialogFragment();
         fragment.show(getSupportFragmentManager(), TAG_JOB_TYPE_INFO);
