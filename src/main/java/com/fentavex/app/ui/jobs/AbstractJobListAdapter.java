@@ -303,8 +303,7 @@ public abstract class AbstractJobListAdapter extends RecyclerView.Adapter<JobVie
 	private void reportNumberOfNewJobs() {
 		// The count covers only the shown items and is posted before the listeners are told.
 		if (shouldReportNumberOfNewJobs()) {
-			int newJobs = getNumberOfNewJobs();
-			eventBus.post(new Bus.NewJobsCount((newJobs)));
+			eventBus.post(new Bus.NewJobsCount(getNumberOfNewJobs()));
 		}
 	}
 
