@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 12 and 13: interest, dismiss, favourites and more jobs like this. */
+/** Interest, dismiss, favourites and more jobs like this. */
 @RunWith(PhoneRunner.class)
 public class JobActionsTest {
 

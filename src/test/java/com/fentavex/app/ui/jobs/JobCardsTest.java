@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the new company job cards at start. */
+/** The new company job cards at start. */
 @RunWith(PhoneRunner.class)
 public class JobCardsTest {
 

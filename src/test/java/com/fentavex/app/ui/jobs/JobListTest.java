@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 8: the Jobs tab, a job's details, and a sourced job's view and share buttons. */
+/** The Jobs tab, a job's details, and a sourced job's view and share buttons. */
 @RunWith(PhoneRunner.class)
 public class JobListTest {
 

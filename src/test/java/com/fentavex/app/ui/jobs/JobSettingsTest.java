@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the job filter. */
+/** The job filter. */
 @RunWith(PhoneRunner.class)
 public class JobSettingsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the job location, by regions or by postal code and radius. */
+/** The job location, by regions or by postal code and radius. */
 @RunWith(PhoneRunner.class)
 public class LocationSettingsTest {
 
