@@ -35,6 +35,7 @@ import com.fentavex.app.ui.messagecenter.MessageCenterJobDetailsFragment;
 import com.fentavex.app.ui.prome.PeerGroupFragment;
 import com.fentavex.app.ui.prome.ProfileFragment;
 import com.fentavex.app.util.HockeyAppHelper;
+import com.fentavex.app.util.RequestCode;
 import com.fentavex.app.widget.TabBarButtonView;
 
 import io.branch.referral.Branch;
@@ -283,7 +284,7 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
                         showCards = false;
                         Timber.d("showing incoming conversation requests");
                         // Request code 3 is matched in onActivityResult.
-                        IncomingConversationRequestActivity.startForConversationRequests(this, incomingConversationRequests, 3);
+                        IncomingConversationRequestActivity.startForConversationRequests(this, incomingConversationRequests, RequestCode.INCOMING_CONVERSATION_REQUESTS);
                     } else {
                         if (didReceiveFentavexJobs) {
                             // remove all jobs from fentavexJobs that are not known to the job list adapter
@@ -303,7 +304,7 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
                                 showCards = false;
                                 Timber.d("showing fentavex jobs");
                                 // Request code 4 is matched in onActivityResult.
-                                NewFentavexJobCardsActivity.startForJobs(this, fentavexJobs, 4);
+                                NewFentavexJobCardsActivity.startForJobs(this, fentavexJobs, RequestCode.NEW_FENTAVEX_JOB_CARDS);
                             } else {
                                 Timber.d("no cards to be shown");
                                 showCards = false;
@@ -531,9 +532,9 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
         Timber.d("onActivityResult(%s,%s)", requestCode, resultCode);
         // Codes 1, 2 and 5 come from other screens, 3 and 4 from the card screens. The results are
         // stored and applied in onResume.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.ADD_PROVIDER && resultCode == RESULT_OK) {
             eventBus.post(new Bus.SocialConnectionAdded());
-        } else if (requestCode == 2) {
+        } else if (requestCode == RequestCode.MORE_JOBS_LIKE_THIS) {
             if (data != null) {
                 boolean jobsUpdated = data.getBooleanExtra("jobs_updated", false);
                 boolean showProfessionalMe = data.getBooleanExtra("show_professional_me", false);
@@ -541,17 +542,17 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
                 this.jobsUpdated = jobsUpdated;
                 this.showProfessionalMe = showProfessionalMe;
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == RequestCode.INCOMING_CONVERSATION_REQUESTS) {
             boolean conversationsUpdated = data.getBooleanExtra("conversations_updated", false);
             Timber.d("coming back from incoming conversation requests, conversations updated is %s", conversationsUpdated);
             this.conversationsUpdated = conversationsUpdated;
-        } else if (requestCode == 4) {
+        } else if (requestCode == RequestCode.NEW_FENTAVEX_JOB_CARDS) {
             boolean jobsUpdated = data.getBooleanExtra("jobs_updated", false);
             boolean showProfessionalMe = data.getBooleanExtra("show_professional_me", false);
             Timber.d("coming back from new fentavex job cards, jobs updated is %s, show professional me is %s", jobsUpdated, showProfessionalMe);
             this.jobsUpdated = jobsUpdated;
             this.showProfessionalMe = showProfessionalMe;
-        } else if (requestCode == 5) {
+        } else if (requestCode == RequestCode.SIMILAR_FENTAVEX_JOB_CARDS) {
             boolean jobsUpdated = data.getBooleanExtra("jobs_updated", false);
             boolean showProfessionalMe = data.getBooleanExtra("show_professional_me", false);
             Timber.d("coming back from similar fentavex job cards, jobs updated is %s, show professional me is %s", jobsUpdated, showProfessionalMe);
