@@ -56,7 +56,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
         notifyDataSetChanged();
     }
 
-    void clearAl() {
+    void clearAll() {
         conversations.clear();
         notifyDataSetChanged();
     }

@@ -179,7 +179,7 @@ public class MessageCenterFragment extends BaseFragment {
                     } else {
                         eventBus.post(new Bus.UnreadConversationsCount(0));
                         publishIncomingConversationRequests(new ArrayList<>());
-                        adapter.clearAl();
+                        adapter.clearAll();
                         conversationListRefresh.setRefreshing(false);
                     }
                 } else {
