@@ -22,7 +22,7 @@ public class DeletePopup extends PopupWindow
         /**
          * Called on every dismiss() call, including touches outside the popup.
          */
-        void onDimissed();
+        void onDismissed();
         void onClicked();
     }
 
@@ -104,7 +104,7 @@ public class DeletePopup extends PopupWindow
     {
         if(listener != null)
         {
-            listener.onDimissed();
+            listener.onDismissed();
         }
 
         super.dismiss();

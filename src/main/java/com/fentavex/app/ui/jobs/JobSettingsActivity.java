@@ -250,7 +250,7 @@ public class JobSettingsActivity extends AbstractSettingsActivity {
             }
 
             @Override
-            public void onDimissed() {
+            public void onDismissed() {
                 scrollingEnabled = true;
             }
         });

@@ -214,7 +214,7 @@ public class ProfileFragment extends Fragment {
             }
 
             @Override
-            public void onDimissed() {
+            public void onDismissed() {
                 scrollingEnabled = true;
             }
         });
