@@ -151,18 +151,18 @@ public class FentavexDatePickerDialogFragment extends DialogFragment {
         isCurrent.setChecked(!isStartDate && args.getBoolean(EXTRA_IS_CURRENT));
 
         button1.setText(R.string.dialog_cancel);
-        button1.setOnClickListener(view2 -> dismiss());
+        button1.setOnClickListener(v -> dismiss());
         button2.setText(R.string.dialog_ok);
-        button2.setOnClickListener(view2 -> {
+        button2.setOnClickListener(v -> {
             // Month and year are read and sent even when the current box is checked and the
             // spinners are disabled.
-            int month2 = ((DateItem) monthPicker.getSelectedItem()).value;
-            int year2 = ((DateItem) yearPicker.getSelectedItem()).value;
+            int selectedMonth = ((DateItem) monthPicker.getSelectedItem()).value;
+            int selectedYear = ((DateItem) yearPicker.getSelectedItem()).value;
             final Bus.DateSelected event;
             if (isStartDate) {
-                event = new Bus.StartDateSelected(month2, year2, isCurrent.isChecked());
+                event = new Bus.StartDateSelected(selectedMonth, selectedYear, isCurrent.isChecked());
             } else {
-                event = new Bus.EndDateSelected(month2, year2, isCurrent.isChecked());
+                event = new Bus.EndDateSelected(selectedMonth, selectedYear, isCurrent.isChecked());
             }
             eventBus.post(event);
             dismiss();
