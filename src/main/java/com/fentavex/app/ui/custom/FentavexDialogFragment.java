@@ -2,6 +2,7 @@ package com.fentavex.app.ui.custom;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
@@ -73,7 +74,7 @@ public abstract class FentavexDialogFragment extends DialogFragment {
 
         // Zero alpha makes the window background transparent, so only the layout's own background
         // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return dialog;
     }
