@@ -26,9 +26,9 @@ public class AbstractJobDetailsFragment_ViewBinding<T extends AbstractJobDetails
     target.location = finder.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
     target.jobDescription = finder.findRequiredViewAsType(source, R.id.job_description, "field 'jobDescription'", TextView.class);
     target.actionRow = finder.findRequiredView(source, R.id.action_row, "field 'actionRow'");
-    ((AbstractJobDetailsFragment) target).interestedButton = finder.findRequiredView(source, R.id.action_interested, "field 'interestedButton'");
-    ((AbstractJobDetailsFragment) target).dismissButton = finder.findRequiredView(source, R.id.action_dismiss, "field 'dismissButton'");
-    ((AbstractJobDetailsFragment) target).moreJobsLikeThisButton = finder.findRequiredView(source, R.id.more_jobs_like_this_button, "field 'moreJobsLikeThisButton'");
+    target.interestedButton = finder.findRequiredView(source, R.id.action_interested, "field 'interestedButton'");
+    target.dismissButton = finder.findRequiredView(source, R.id.action_dismiss, "field 'dismissButton'");
+    target.moreJobsLikeThisButton = finder.findRequiredView(source, R.id.more_jobs_like_this_button, "field 'moreJobsLikeThisButton'");
     target.scrollContent = finder.findRequiredView(source, R.id.scroll_content, "field 'scrollContent'");
     target.placeholder = finder.findRequiredView(source, R.id.placeholder, "field 'placeholder'");
     target.scrollview = finder.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ObservableScrollView.class);
@@ -39,7 +39,7 @@ public class AbstractJobDetailsFragment_ViewBinding<T extends AbstractJobDetails
     target.viewJobButton = finder.findRequiredView(source, R.id.view_job_button, "field 'viewJobButton'");
     target.shareJobButton = finder.findRequiredView(source, R.id.share_job_button, "field 'shareJobButton'");
     target.date = finder.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    ((AbstractJobDetailsFragment) target).trashButton = finder.findRequiredView(source, R.id.trash_job_button, "field 'trashButton'");
+    target.trashButton = finder.findRequiredView(source, R.id.trash_job_button, "field 'trashButton'");
   }
 
   @Override
@@ -54,9 +54,9 @@ public class AbstractJobDetailsFragment_ViewBinding<T extends AbstractJobDetails
     target.location = null;
     target.jobDescription = null;
     target.actionRow = null;
-    ((AbstractJobDetailsFragment) target).interestedButton = null;
-    ((AbstractJobDetailsFragment) target).dismissButton = null;
-    ((AbstractJobDetailsFragment) target).moreJobsLikeThisButton = null;
+    target.interestedButton = null;
+    target.dismissButton = null;
+    target.moreJobsLikeThisButton = null;
     target.scrollContent = null;
     target.placeholder = null;
     target.scrollview = null;
@@ -67,7 +67,7 @@ public class AbstractJobDetailsFragment_ViewBinding<T extends AbstractJobDetails
     target.viewJobButton = null;
     target.shareJobButton = null;
     target.date = null;
-    ((AbstractJobDetailsFragment) target).trashButton = null;
+    target.trashButton = null;
 
     // Clearing target marks this binding as spent.
     this.target = null;
