@@ -11,7 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class MessageListAdapter$ViewHolder_ViewBinder implements ViewBinder<MessageListAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, MessageListAdapter.ViewHolder target, Object source) {
-    MessageListAdapter$ViewHolder_ViewBinding viewBinding = new MessageListAdapter$ViewHolder_ViewBinding<>(target, finder, source);
-    return viewBinding;
+    return new MessageListAdapter$ViewHolder_ViewBinding<>(target, finder, source);
   }
 }
