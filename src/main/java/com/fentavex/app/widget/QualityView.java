@@ -55,28 +55,26 @@ public class QualityView extends LinearLayout
         float fillWidth, labelTextSize;
         String labelTextFontFamily;
 
-        // Indices follow the attribute order in R.styleable.QualityView; reordering the styleable
-        // changes what each index reads.
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.QualityView, 0, 0);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.QualityView, 0, 0);
 
         // Outline
-        outlineColour = a.getColor(0, 0xFF000000);
-        mOutlineWidth = a.getDimension(1, dp2px(1));
-        mOutlineOffset = a.getDimension(2, dp2px(4));
+        outlineColour = typedArray.getColor(R.styleable.QualityView_outlineColour, 0xFF000000);
+        mOutlineWidth = typedArray.getDimension(R.styleable.QualityView_outlineWidth, dp2px(1));
+        mOutlineOffset = typedArray.getDimension(R.styleable.QualityView_outlineOffset, dp2px(4));
 
         // Fill
-        fillColour = a.getColor(3, 0xFFFFFFFF);
-        fillWidth = a.getDimension(4, dp2px(4));
+        fillColour = typedArray.getColor(R.styleable.QualityView_fillColour, 0xFFFFFFFF);
+        fillWidth = typedArray.getDimension(R.styleable.QualityView_fillWidth, dp2px(4));
 
-        mArmLength = a.getDimension(5, dp2px(15));
+        mArmLength = typedArray.getDimension(R.styleable.QualityView_armLength, dp2px(15));
 
         // Label
-        mLabelText = a.getString(6);
-        labelTextFontFamily = a.getString(7);
-        labelTextSize = a.getDimension(8, dp2px(14));
-        labelTextColour = a.getColor(9, 0xFF000000);
+        mLabelText = typedArray.getString(R.styleable.QualityView_labelText);
+        labelTextFontFamily = typedArray.getString(R.styleable.QualityView_labelFontFamily);
+        labelTextSize = typedArray.getDimension(R.styleable.QualityView_labelTextSize, dp2px(14));
+        labelTextColour = typedArray.getColor(R.styleable.QualityView_labelTextColour, 0xFF000000);
 
-        a.recycle();
+        typedArray.recycle();
 
         mOutlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mOutlinePaint.setStyle(Paint.Style.STROKE);
