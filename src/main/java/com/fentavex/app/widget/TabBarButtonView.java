@@ -52,9 +52,9 @@ public class TabBarButtonView extends RelativeLayout
 
 		if(attrs != null)
 		{
-			TypedArray tf = context.obtainStyledAttributes(attrs, ATTRIBUTES);
-			buttonText.setText(tf.getText(0));
-			tf.recycle();
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRIBUTES);
+			buttonText.setText(typedArray.getText(0));
+			typedArray.recycle();
 		}
 	}
 
