@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: adding, editing and deleting each kind of profile attribute through AttributeActivity and
- * its pickers, and the checks that keep an incomplete form from being sent.
+ * Adding, editing and deleting each kind of profile attribute through AttributeActivity and its
+ * pickers, and the checks that keep an incomplete form from being sent.
  */
 @RunWith(PhoneRunner.class)
 public class AttributeTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24-26 from the professional.me settings: social connections, notifications, tell a friend. */
+/** The professional.me settings: social connections, notifications, tell a friend. */
 @RunWith(PhoneRunner.class)
 public class ProfessionalmeSettingsTest {
 

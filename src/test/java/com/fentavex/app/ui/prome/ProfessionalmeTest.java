@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 20-22: the professional.me overview, the peer group details and the profile details. */
+/** The professional.me overview, the peer group details and the profile details. */
 @RunWith(PhoneRunner.class)
 public class ProfessionalmeTest {
 
