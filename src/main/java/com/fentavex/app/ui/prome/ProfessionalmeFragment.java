@@ -26,6 +26,7 @@ import com.fentavex.app.ui.login.SocialNetworkLoginActivity;
 import com.fentavex.app.ui.main.BaseFragment;
 import com.fentavex.app.util.IntentHelper;
 import com.fentavex.app.util.NotificationHelper;
+import com.fentavex.app.util.RequestCode;
 import com.fentavex.app.widget.QualityView;
 
 import javax.inject.Inject;
@@ -368,7 +369,7 @@ public class ProfessionalmeFragment extends BaseFragment {
     @Subscribe
     public void onEvent3(Bus.AddXing e) {
         Timber.d("received add xing event");
-        SocialNetworkLoginActivity.addXing(getActivity(), 1);
+        SocialNetworkLoginActivity.addXing(getActivity(), RequestCode.ADD_PROVIDER);
     }
 
     @Subscribe
@@ -380,7 +381,7 @@ public class ProfessionalmeFragment extends BaseFragment {
     @Subscribe
     public void onEvent3(Bus.AddLinkedIn e) {
         Timber.d("received add linkedin event");
-        SocialNetworkLoginActivity.addLinkedIn(getActivity(), 1);
+        SocialNetworkLoginActivity.addLinkedIn(getActivity(), RequestCode.ADD_PROVIDER);
     }
 
     @Subscribe
