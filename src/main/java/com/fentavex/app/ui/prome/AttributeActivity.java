@@ -134,12 +134,12 @@ public class AttributeActivity extends NetworkErrorHandlerActivity {
     @Subscribe
     public void onEvent3(Bus.DeleteProfileAttribute e) {
         // Handles the delete request posted by the fragment's delete button.
-        profileManager.removeAttribute((ProfileAttributeWrapper) e.getData());
+        profileManager.removeAttribute(e.getData());
     }
 
     @Subscribe
     public void onEvent3(Bus.SaveProfileAttribute e) {
         // Handles the save request posted after the fragment accepted the input.
-        profileManager.addOrEditAttribute((ProfileAttributeWrapper) e.getData());
+        profileManager.addOrEditAttribute(e.getData());
     }
 }

@@ -40,8 +40,8 @@ public class EducationFragment_ViewBinding<T extends EducationFragment> extends 
 
   @Override
   public void unbind() {
-    // Unchecked cast. The target is read before the base class unbinds.
-    T target = (T) this.target;
+    // The target is read before the base class unbinds.
+    T target = this.target;
 
     super.unbind();
 

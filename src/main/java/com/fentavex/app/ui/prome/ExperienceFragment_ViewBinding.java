@@ -62,8 +62,8 @@ public class ExperienceFragment_ViewBinding<T extends ExperienceFragment> extend
 
   @Override
   public void unbind() {
-    // Unchecked cast. The target is read before the base class unbinds.
-    T target = (T) this.target;
+    // The target is read before the base class unbinds.
+    T target = this.target;
 
     super.unbind();
 
