@@ -11,7 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class AbstractAttributeFragment_ViewBinder implements ViewBinder<AbstractAttributeFragment> {
   @Override
   public Unbinder bind(Finder finder, AbstractAttributeFragment target, Object source) {
-    AbstractAttributeFragment_ViewBinding viewBinding = new AbstractAttributeFragment_ViewBinding<>(target, finder, source);
-    return viewBinding;
+    return new AbstractAttributeFragment_ViewBinding<>(target, finder, source);
   }
 }
