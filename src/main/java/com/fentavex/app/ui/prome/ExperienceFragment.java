@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
@@ -232,8 +231,7 @@ public class ExperienceFragment extends AbstractAttributeFragment<JobExperience>
             month = startDateValue.get(Calendar.MONTH) + 1; // Calendar.MONTH is zero based
             year = startDateValue.get(Calendar.YEAR);
         }
-        DialogFragment d = FentavexDatePickerDialogFragment.newInstanceForStartDate(month, year);
-        d.show(this.getFragmentManager(), null);
+        FentavexDatePickerDialogFragment.newInstanceForStartDate(month, year).show(this.getFragmentManager(), null);
         // The keyboard is hidden so it does not stay open behind the dialog.
         this.hideKeyboardAndFocus();
     }
@@ -247,8 +245,7 @@ public class ExperienceFragment extends AbstractAttributeFragment<JobExperience>
             month = this.endDateValue.get(Calendar.MONTH) + 1; // Calendar.MONTH is zero based
             year = this.endDateValue.get(Calendar.YEAR);
         }
-        DialogFragment d = FentavexDatePickerDialogFragment.newInstanceForEndDate(month, year, isCurrent);
-        d.show(this.getFragmentManager(), null);
+        FentavexDatePickerDialogFragment.newInstanceForEndDate(month, year, isCurrent).show(this.getFragmentManager(), null);
         this.hideKeyboardAndFocus();
     }
 
