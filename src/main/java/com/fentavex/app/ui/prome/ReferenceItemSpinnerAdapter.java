@@ -29,16 +29,16 @@ public class ReferenceItemSpinnerAdapter extends ArrayAdapter<ReferenceItemWrapp
         View newConvertView = super.getView(position, convertView, parent);
 
         // The first item acts as a hint and is shown in the hint colour
-        int hintColour;
+        int textColour;
         // Row views are recycled, so the colour is set on every call. Otherwise a reused view
         // could keep the hint colour.
         if (position == 0) {
-            hintColour = ContextCompat.getColor(newConvertView.getContext(),
+            textColour = ContextCompat.getColor(newConvertView.getContext(),
                     R.color.fentavex_text_field_hint);
         } else {
-            hintColour = Color.WHITE;
+            textColour = Color.WHITE;
         }
-        ((TextView) newConvertView).setTextColor(hintColour);
+        ((TextView) newConvertView).setTextColor(textColour);
 
         // Only the selected-item view is restyled. Dropdown rows come from the default
         // getDropDownView.
