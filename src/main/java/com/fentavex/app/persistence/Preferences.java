@@ -3,6 +3,8 @@ package com.fentavex.app.persistence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fentavex.app.BuildConfig;
+
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -200,14 +202,13 @@ public class Preferences {
         doMigrationIfNecessary();
         boolean wasUpdated = true;
         int lastVersionCode = getIntegerPreference(nonTemporaryPreferences, KEY_LAST_VERSION_CODE, 0);
-        // 2002019 is the version code of this build
-        Timber.d("current version code is %s, last version code is %s", 2002019, lastVersionCode);
+        Timber.d("current version code is %s, last version code is %s", BuildConfig.VERSION_CODE, lastVersionCode);
         // The code is only written when it differs, which avoids a write on every call.
-        if (2002019 != lastVersionCode) {
-            setIntegerPreference(nonTemporaryPreferences, KEY_LAST_VERSION_CODE, 2002019);
+        if (BuildConfig.VERSION_CODE != lastVersionCode) {
+            setIntegerPreference(nonTemporaryPreferences, KEY_LAST_VERSION_CODE, BuildConfig.VERSION_CODE);
         }
         if (lastVersionCode > 0) {
-            if (2002019 <= lastVersionCode) {
+            if (BuildConfig.VERSION_CODE <= lastVersionCode) {
                 wasUpdated = false;
             }
         } else if (getAppStartCounter() <= 1) {
