@@ -31,8 +31,8 @@ public class FentavexSocialConnectionsManager {
     public FentavexSocialConnectionsManager(BackendProvider provider, EventBus eventBus) {
         this.provider = provider;
         this.eventBus = eventBus;
-        // Registering here lets onEvent3 receive events as soon as the manager exists; EventBus
-        // rejects classes without a public @Subscribe method, so onEvent3 must stay that way.
+        // Registering here lets onEvent receive events as soon as the manager exists; EventBus
+        // rejects classes without a public @Subscribe method, so onEvent must stay that way.
         this.eventBus.register(this);
     }
 
@@ -124,7 +124,7 @@ public class FentavexSocialConnectionsManager {
     }
 
     @Subscribe
-    public void onEvent3(Bus.SocialConnectionAdded event) {
+    public void onEvent(Bus.SocialConnectionAdded event) {
         fetchData(false);
     }
 }

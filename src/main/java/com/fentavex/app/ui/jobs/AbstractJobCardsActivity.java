@@ -195,7 +195,7 @@ public abstract class AbstractJobCardsActivity extends NetworkErrorHandlerActivi
 	}
 
 	@Subscribe
-	public void onEvent3(final Bus.DismissJob event) {
+	public void onEvent(final Bus.DismissJob event) {
 		jobsUpdated = true;
 		// Smoothly moves to the next page; after the last job this is the extra page, which
 		// finishes the activity.
@@ -203,7 +203,7 @@ public abstract class AbstractJobCardsActivity extends NetworkErrorHandlerActivi
 	}
 
 	@Subscribe
-	public void onEvent3(final Bus.ShowInterestInJob event) {
+	public void onEvent(final Bus.ShowInterestInJob event) {
 		// show the favorites icon
 		jobsUpdated = true;
 		// Starts fully transparent so the blinking begins from invisible.
@@ -271,7 +271,7 @@ public abstract class AbstractJobCardsActivity extends NetworkErrorHandlerActivi
 	}
 
 	@Subscribe
-	public void onEvent3(final Bus.ShowProfessionalMe event) {
+	public void onEvent(final Bus.ShowProfessionalMe event) {
 		// Set before finish() so the result carries it.
 		showProfessionalMe = true;
 		finish();

@@ -256,7 +256,7 @@ public abstract class AbstractJobListAdapter extends RecyclerView.Adapter<JobVie
 	}
 
 	@Subscribe
-	public void onEvent3(final Bus.JobSeen event) {
+	public void onEvent(final Bus.JobSeen event) {
 		Timber.d("received job seen event for %s", event.getData().getId());
 		markJobSeen(event.getData());
 	}

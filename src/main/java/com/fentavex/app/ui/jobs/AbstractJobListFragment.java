@@ -249,11 +249,11 @@ public abstract class AbstractJobListFragment extends BaseFragment
     }
 
     /**
-     * Every handler is named onEvent3. EventBus picks the handler by its parameter type.
+     * Every handler is named onEvent. EventBus picks the handler by its parameter type.
      */
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.DismissJob event)
+    public void onEvent(Bus.DismissJob event)
     {
         // Remove the favorite jobs view from backstack
         getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -268,7 +268,7 @@ public abstract class AbstractJobListFragment extends BaseFragment
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.ShowInterestInJob event)
+    public void onEvent(Bus.ShowInterestInJob event)
     {
         // Remove the favorite jobs view from backstack
         getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -282,7 +282,7 @@ public abstract class AbstractJobListFragment extends BaseFragment
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.ProfileChanged event)
+    public void onEvent(Bus.ProfileChanged event)
     {
         Timber.d("profile changed, reloading data");
         retrieveData();
@@ -290,7 +290,7 @@ public abstract class AbstractJobListFragment extends BaseFragment
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.JobsUpdated event)
+    public void onEvent(Bus.JobsUpdated event)
     {
         Timber.d("jobs updated, reloading data");
         retrieveData();
@@ -298,7 +298,7 @@ public abstract class AbstractJobListFragment extends BaseFragment
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.ConversationsUpdated event)
+    public void onEvent(Bus.ConversationsUpdated event)
     {
         Timber.d("conversations updated, reloading data");
         retrieveData();
@@ -306,7 +306,7 @@ public abstract class AbstractJobListFragment extends BaseFragment
 
     @SuppressWarnings("unused")
     @Subscribe(sticky = true)
-    public void onEvent3(Bus.PushReceived event)
+    public void onEvent(Bus.PushReceived event)
     {
         Timber.d("push received, reloading data");
         // Sticky events are re-delivered on every register. Removing it stops a reload at each

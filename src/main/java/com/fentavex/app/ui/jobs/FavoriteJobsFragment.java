@@ -211,7 +211,7 @@ public class FavoriteJobsFragment extends Fragment {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.OnBackPressed event) {
+    public void onEvent(Bus.OnBackPressed event) {
         // While a details fragment is stacked, nothing is posted, so this back press does not
         // announce hiding the list.
         Fragment fragment = getFragmentManager().findFragmentByTag(TAG_FAVORITES_DETAILS);
@@ -222,8 +222,8 @@ public class FavoriteJobsFragment extends Fragment {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent3(Bus.DismissJob event) {
-        // Both handlers are named onEvent3. EventBus tells them apart by the parameter's event
+    public void onEvent(Bus.DismissJob event) {
+        // Both handlers are named onEvent. EventBus tells them apart by the parameter's event
         // class.
         animateJobOut(event.getData());
     }

@@ -103,7 +103,7 @@ public class JobListFragment extends AbstractJobListFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.HidingFavoriteJobFragment event) {
+    public void onEvent(Bus.HidingFavoriteJobFragment event) {
         // Favorites have been hidden, so the buttons, title, subtitle and floating button go back
         // to their list state.
         showMenuButtons(true);
@@ -113,12 +113,12 @@ public class JobListFragment extends AbstractJobListFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.UserSettingsLoaded event) {
+    public void onEvent(Bus.UserSettingsLoaded event) {
         updateHeaderInfo();
     }
 
     @Subscribe
-    public void onEvent3(Bus.UserSettingsSaved event) {
+    public void onEvent(Bus.UserSettingsSaved event) {
         // Saved settings can change which jobs the backend returns, so the list is reloaded as
         // well as the header.
         updateHeaderInfo();
@@ -126,7 +126,7 @@ public class JobListFragment extends AbstractJobListFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.ProfileDataLoaded event) {
+    public void onEvent(Bus.ProfileDataLoaded event) {
         showLowProfileQualityHintIfNeeded();
     }
 

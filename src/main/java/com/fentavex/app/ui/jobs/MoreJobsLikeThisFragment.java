@@ -49,7 +49,7 @@ public class MoreJobsLikeThisFragment extends AbstractJobListFragment {
     FentavexApplication.getComponent().inject(this);
     // Keeps this fragment object across configuration changes instead of re-creating it.
     setRetainInstance(true);
-    // Create instances through newInstance. getBackendCall, initViews and onEvent3 read
+    // Create instances through newInstance. getBackendCall, initViews and onEvent read
     // job.getTitle() or job.getId() without a null check.
     if (getArguments() != null) {
       this.job = (Job) getArguments().getSerializable(EXTRA_JOB);
@@ -160,7 +160,7 @@ public class MoreJobsLikeThisFragment extends AbstractJobListFragment {
   }
 
   @Subscribe
-  public void onEvent3(Bus.HidingFavoriteJobFragment event) {
+  public void onEvent(Bus.HidingFavoriteJobFragment event) {
     setTitleText(getTitle());
     setSubTitleText(job.getTitle());
     floatingClippyListener.animateBack();

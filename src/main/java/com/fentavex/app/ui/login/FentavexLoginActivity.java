@@ -40,7 +40,7 @@ public class FentavexLoginActivity extends LoginActivity {
     }
 
     @Subscribe
-    public void onEvent3(Bus.FentavexLoginSuccessful event) {
+    public void onEvent(Bus.FentavexLoginSuccessful event) {
         // Account data is stored before the result is set and the activity finishes.
         persistAccountData(event.getCredentials(), event.getLoginResponse());
         setResult(RESULT_OK);

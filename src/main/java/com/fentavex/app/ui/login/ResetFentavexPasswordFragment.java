@@ -121,7 +121,7 @@ public class ResetFentavexPasswordFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.ResetPasswordTriggerSent event) {
+    public void onEvent(Bus.ResetPasswordTriggerSent event) {
         // Leaves this screen once the event arrives.
         getFragmentManager().popBackStack();
     }

@@ -113,7 +113,7 @@ public class SocialNetworkLoginActivity extends LoginActivity {
      * unparameterised authenticated backend.
      */
     @Subscribe
-    public void onEvent3(Bus.SocialNetworkLoginSuccessful event) {
+    public void onEvent(Bus.SocialNetworkLoginSuccessful event) {
         Timber.d("login successful: %s", event.getData());
         if (addToAccount()) {
             addProviderToFentavexAccount(event.getData());
@@ -126,7 +126,7 @@ public class SocialNetworkLoginActivity extends LoginActivity {
     }
 
     @Subscribe
-    public void onEvent3(Bus.SocialNetworkLoginFailed event) {
+    public void onEvent(Bus.SocialNetworkLoginFailed event) {
         Timber.w("login failed with %s (%s)", event.getError(), event.getDescription());
         setResult(RESULT_FAILED);
         finish();

@@ -420,43 +420,43 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
     }
 
     @Subscribe
-    public void onEvent3(Bus.ShowJobListJobDetails event) {
+    public void onEvent(Bus.ShowJobListJobDetails event) {
         showDetailsFragment(JobDetailsPagerFragment.newInstance(event.getData(), true, true), Navigation.Tab.JOBS);
     }
 
     @Subscribe
-    public void onEvent3(Bus.ShowMessageCenterJobDetails event) {
+    public void onEvent(Bus.ShowMessageCenterJobDetails event) {
         showDetailsFragment(MessageCenterJobDetailsFragment.newInstance(event.getConversation(), event.getVacancy()), Navigation.Tab.MESSAGE_CENTER);
     }
 
     @Subscribe
-    public void onEvent3(Bus.ShowConversationHistory event) {
+    public void onEvent(Bus.ShowConversationHistory event) {
         showDetailsFragment(ConversationHistoryFragment.newInstance(event.getConversation(), event.getVacancy()), Navigation.Tab.MESSAGE_CENTER);
     }
 
     @Subscribe
-    public void onEvent3(Bus.ShowProfileDetails event) {
+    public void onEvent(Bus.ShowProfileDetails event) {
         showProfileDetails();
     }
 
 
     @Subscribe
-    public void onEvent3(Bus.ShowProfessionalMe event) {
+    public void onEvent(Bus.ShowProfessionalMe event) {
         showProfessionalMe();
     }
 
     @Subscribe
-    public void onEvent3(Bus.ShowPeerGroupDetails event) {
+    public void onEvent(Bus.ShowPeerGroupDetails event) {
         showDetailsFragment(PeerGroupFragment.newInstance(event.getData()), Navigation.Tab.PROFESSIONAL_ME);
     }
 
     @Subscribe
-    public void onEvent3(Bus.UnreadConversationsCount event) {
+    public void onEvent(Bus.UnreadConversationsCount event) {
         messageCenterButton.setBadgeValue(event.getData());
     }
 
     @Subscribe
-    public void onEvent3(Bus.NewJobsCount event) {
+    public void onEvent(Bus.NewJobsCount event) {
         jobsButton.setBadgeValue(event.getData());
     }
 

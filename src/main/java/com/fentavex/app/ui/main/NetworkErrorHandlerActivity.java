@@ -44,7 +44,7 @@ public abstract class NetworkErrorHandlerActivity extends FragmentActivity {
      * saved.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread3(Bus.NetworkErrorOccurred event) {
+    public void onEventMainThread(Bus.NetworkErrorOccurred event) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (isFinishing() || fragmentManager.isStateSaved()
                 || fragmentManager.findFragmentByTag(NO_INTERNET_CONNECTION_DIALOG_TAG) != null) {

@@ -146,7 +146,7 @@ public class ConversationHistoryFragment extends Fragment implements View.OnClic
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread3(Bus.LayerMessagesRetrieved event) {
+  public void onEventMainThread(Bus.LayerMessagesRetrieved event) {
     // Messages retrieved for another conversation are not this screen's.
     if (!conversation.getExternalConversationId().equals(event.getConversationId())) {
       return;
@@ -179,12 +179,12 @@ public class ConversationHistoryFragment extends Fragment implements View.OnClic
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread3(Bus.LayerMessageRetrievalFailed event) {
+  public void onEventMainThread(Bus.LayerMessageRetrievalFailed event) {
     Timber.d("retrieval of layer messages failed for %s", event.getData());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread3(Bus.LayerChangesDetected event) {
+  public void onEventMainThread(Bus.LayerChangesDetected event) {
     Timber.d("changes detected for layer conversations %s", event.getData());
     // Refreshes only when this conversation is among the ones that changed.
     if (event.getData().contains(conversation.getExternalConversationId())) {
@@ -292,7 +292,7 @@ public class ConversationHistoryFragment extends Fragment implements View.OnClic
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread3(Bus.LayerMessageSent event) {
+  public void onEventMainThread(Bus.LayerMessageSent event) {
     adjust.trackEvent(Adjust.Event.MESSAGE_SENT);
     messageEditor.setText(null);
     sendButton.setEnabled(true);
@@ -300,7 +300,7 @@ public class ConversationHistoryFragment extends Fragment implements View.OnClic
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread3(Bus.LayerMessageSendingFailed event) {
+  public void onEventMainThread(Bus.LayerMessageSendingFailed event) {
     sendButton.setEnabled(true);
     refreshUI();
   }

@@ -166,12 +166,12 @@ public class IncomingConversationRequestActivity extends NetworkErrorHandlerActi
     }
 
     @Subscribe
-    public void onEvent3(Bus.ConversationDeclined event) {
+    public void onEvent(Bus.ConversationDeclined event) {
         onConversationReplied();
     }
 
     @Subscribe
-    public void onEvent3(Bus.ConversationAccepted event) {
+    public void onEvent(Bus.ConversationAccepted event) {
         onConversationReplied();
     }
 

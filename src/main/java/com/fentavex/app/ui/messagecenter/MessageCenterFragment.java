@@ -196,7 +196,7 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread3(Bus.LayerConversationsRetrieved event) {
+    public void onEventMainThread(Bus.LayerConversationsRetrieved event) {
         Timber.d("layer conversations retrieved");
         eventBus.removeStickyEvent(Bus.LayerConversationsRetrieved.class);
 
@@ -294,37 +294,37 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread3(Bus.LayerConversationRetrievalFailed event) {
+    public void onEventMainThread(Bus.LayerConversationRetrievalFailed event) {
         Timber.d("retrieval of layer conversations failed");
         conversationListRefresh.setRefreshing(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread3(Bus.LayerChangesDetected event) {
+    public void onEventMainThread(Bus.LayerChangesDetected event) {
         Timber.d("changes detected for layer conversations %s", event.getData());
         refreshUI();
     }
 
     @Subscribe
-    public void onEvent3(Bus.ConversationAccepted event) {
+    public void onEvent(Bus.ConversationAccepted event) {
         Timber.d("conversation accepted");
         refreshUI();
     }
 
     @Subscribe
-    public void onEvent3(Bus.ConversationDeclined event) {
+    public void onEvent(Bus.ConversationDeclined event) {
         Timber.d("conversation declined");
         refreshUI();
     }
 
     @Subscribe
-    public void onEvent3(Bus.JobsUpdated event) {
+    public void onEvent(Bus.JobsUpdated event) {
         Timber.d("jobs updated");
         refreshUI();
     }
 
     @Subscribe
-    public void onEvent3(Bus.ConversationsUpdated event) {
+    public void onEvent(Bus.ConversationsUpdated event) {
         Timber.d("conversations updated");
         refreshUI();
     }

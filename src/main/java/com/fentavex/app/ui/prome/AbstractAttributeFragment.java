@@ -194,15 +194,15 @@ public abstract class AbstractAttributeFragment<T extends ProfileAttribute> exte
     }
 
     /**
-     * The onEvent3 overloads are told apart by EventBus through their parameter type.
+     * The onEvent overloads are told apart by EventBus through their parameter type.
      */
     @Subscribe
-    public void onEvent3(Bus.ProfileDeleteSuccessful e) {
+    public void onEvent(Bus.ProfileDeleteSuccessful e) {
         getActivity().onBackPressed();
     }
 
     @Subscribe
-    public void onEvent3(Bus.ProfileUpdateSuccessful e) {
+    public void onEvent(Bus.ProfileUpdateSuccessful e) {
         int toastPrefixResId = getToastPrefixResId();
         // The toast is shown only for additions and only when a subclass supplies a prefix.
         // Example text: "<prefix> <attribute>".
@@ -225,7 +225,7 @@ public abstract class AbstractAttributeFragment<T extends ProfileAttribute> exte
     }
 
     @Subscribe
-    public void onEvent3(Bus.ProfileUpdateFailed e) {
+    public void onEvent(Bus.ProfileUpdateFailed e) {
         acceptButton.setEnabled(true);
         deleteButton.setEnabled(true);
     }

@@ -132,13 +132,13 @@ public class AttributeActivity extends NetworkErrorHandlerActivity {
     }
 
     @Subscribe
-    public void onEvent3(Bus.DeleteProfileAttribute e) {
+    public void onEvent(Bus.DeleteProfileAttribute e) {
         // Handles the delete request posted by the fragment's delete button.
         profileManager.removeAttribute(e.getData());
     }
 
     @Subscribe
-    public void onEvent3(Bus.SaveProfileAttribute e) {
+    public void onEvent(Bus.SaveProfileAttribute e) {
         // Handles the save request posted after the fragment accepted the input.
         profileManager.addOrEditAttribute(e.getData());
     }

@@ -120,7 +120,7 @@ public class ExperienceFragment extends AbstractAttributeFragment<JobExperience>
     }
 
     @Subscribe
-    public void onEvent3(final Bus.IndustrySelected e) {
+    public void onEvent(final Bus.IndustrySelected e) {
         // The key is stored for saving. The resolved text is only for display.
         this.industryKey = e.getData();
 
@@ -194,13 +194,13 @@ public class ExperienceFragment extends AbstractAttributeFragment<JobExperience>
     }
 
     @Subscribe
-    public void onEvent3(final Bus.StartDateSelected e) {
+    public void onEvent(final Bus.StartDateSelected e) {
         this.startDate.setText(getFormattedDate(e));
         this.startDateValue = getCalendarFromEvent(e);
     }
 
     @Subscribe
-    public void onEvent3(final Bus.EndDateSelected e) {
+    public void onEvent(final Bus.EndDateSelected e) {
         // The "until today" text and isCurrent are set together, and endDateValue is cleared, so
         // only one end state holds.
         if (e.isCurrent()) {

@@ -158,7 +158,7 @@ public class LanguageFragment extends AbstractAttributeFragment<Language> {
   }
 
   @Subscribe
-  public void onEvent3(Bus.LanguageSelected e) {
+  public void onEvent(Bus.LanguageSelected e) {
     languageKey = e.getData();
     setLanguageText(ResourceHelper.getStringResourceOrDefault(getActivity(), e.getData()));
     getFragmentManager().popBackStack();

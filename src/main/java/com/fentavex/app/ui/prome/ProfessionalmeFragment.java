@@ -283,7 +283,7 @@ public class ProfessionalmeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.SocialConnectionsUpdated e) {
+    public void onEvent(Bus.SocialConnectionsUpdated e) {
         // The initial load does not mark the data dirty; only later changes trigger an immediate
         // refetch.
         boolean isInitialLoad = e.getData();
@@ -295,7 +295,7 @@ public class ProfessionalmeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.ProfileUpdateSuccessful e) {
+    public void onEvent(Bus.ProfileUpdateSuccessful e) {
         Timber.d("Profile update successful, flagging a prome refresh.");
         // This only flags the data. The refetch waits until the profile details are hidden or back
         // is pressed.
@@ -303,13 +303,13 @@ public class ProfessionalmeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.ProfileDeleteSuccessful e) {
+    public void onEvent(Bus.ProfileDeleteSuccessful e) {
         Timber.d("Profile deletion successful, flagging a prome refresh.");
         promeDirty = true;
     }
 
     @Subscribe
-    public void onEvent3(Bus.DetailsFragmentHidden<Fragment> event) {
+    public void onEvent(Bus.DetailsFragmentHidden<Fragment> event) {
         // Only hiding the profile details triggers the check.
         if (event.getData() instanceof ProfileFragment) {
             refreshPromeIfNecessary();
@@ -317,7 +317,7 @@ public class ProfessionalmeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.OnBackPressed e) {
+    public void onEvent(Bus.OnBackPressed e) {
         refreshPromeIfNecessary();
     }
 
@@ -335,7 +335,7 @@ public class ProfessionalmeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.DoLogout e) {
+    public void onEvent(Bus.DoLogout e) {
         Timber.d("received logout event");
         Call<ResponseBody> call = backendProvider.provideAuthenticated().logout(NotificationHelper.getNotificationDeletionData(getActivity()));
         call.enqueue(new Callback<ResponseBody>() {
@@ -359,7 +359,7 @@ public class ProfessionalmeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.DoShare e) {
+    public void onEvent(Bus.DoShare e) {
         Timber.d("received share event");
         // The shared text is two resource strings joined by one space.
         IntentHelper.shareText(getActivity(), R.string.professionalme_settings_share_button_title,
@@ -367,25 +367,25 @@ public class ProfessionalmeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.AddXing e) {
+    public void onEvent(Bus.AddXing e) {
         Timber.d("received add xing event");
         SocialNetworkLoginActivity.addXing(getActivity(), RequestCode.ADD_PROVIDER);
     }
 
     @Subscribe
-    public void onEvent3(Bus.RemoveXing e) {
+    public void onEvent(Bus.RemoveXing e) {
         Timber.d("received remove xing event");
         socialConnectionsManager.removeXing();
     }
 
     @Subscribe
-    public void onEvent3(Bus.AddLinkedIn e) {
+    public void onEvent(Bus.AddLinkedIn e) {
         Timber.d("received add linkedin event");
         SocialNetworkLoginActivity.addLinkedIn(getActivity(), RequestCode.ADD_PROVIDER);
     }
 
     @Subscribe
-    public void onEvent3(Bus.RemoveLinkedIn e) {
+    public void onEvent(Bus.RemoveLinkedIn e) {
         Timber.d("received remove linkedin event");
         socialConnectionsManager.removeLinkedIn();
     }

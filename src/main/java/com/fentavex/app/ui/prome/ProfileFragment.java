@@ -223,7 +223,7 @@ public class ProfileFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEvent3(Bus.ProfileDeleteSuccessful e) {
+    public void onEvent(Bus.ProfileDeleteSuccessful e) {
         // The event can arrive with no popup open. Clearing the field makes a repeated event
         // harmless.
         if (deletePopup != null) {
