@@ -101,7 +101,7 @@ public class LoginSelectionActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Timber.d("onActivityResult(%s,%s)", requestCode, resultCode);
-        // Request code 0 is shared by all three login routes; only a successful result continues
+        // RequestCode.LOGIN is shared by all three login routes; only a successful result continues
         // to setup.
         if (requestCode == RequestCode.LOGIN && resultCode == RESULT_OK) {
             doInitialSetup();

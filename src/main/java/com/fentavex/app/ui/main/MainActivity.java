@@ -283,7 +283,7 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
                     if (!incomingConversationRequests.isEmpty()) {
                         showCards = false;
                         Timber.d("showing incoming conversation requests");
-                        // Request code 3 is matched in onActivityResult.
+                        // This request code is matched in onActivityResult.
                         IncomingConversationRequestActivity.startForConversationRequests(this, incomingConversationRequests, RequestCode.INCOMING_CONVERSATION_REQUESTS);
                     } else {
                         if (didReceiveFentavexJobs) {
@@ -303,7 +303,7 @@ public class MainActivity extends NetworkErrorHandlerActivity implements Fragmen
                             if (!fentavexJobs.isEmpty()) {
                                 showCards = false;
                                 Timber.d("showing fentavex jobs");
-                                // Request code 4 is matched in onActivityResult.
+                                // This request code is matched in onActivityResult.
                                 NewFentavexJobCardsActivity.startForJobs(this, fentavexJobs, RequestCode.NEW_FENTAVEX_JOB_CARDS);
                             } else {
                                 Timber.d("no cards to be shown");
