@@ -145,7 +145,7 @@ public class ProfessionalmeSettingsActivity extends AbstractSettingsActivity {
     }
 
     @OnClick(R.id.xing_checkbox_container)
-    public void toogleXing() {
+    public void toggleXing() {
         xingCheckbox.toggle();
         close();
     }

@@ -53,12 +53,12 @@ public class ProfessionalmeSettingsActivity_ViewBinding<T extends Professionalme
                 target.toggleLinkedIn();
             }
         });
-        view = finder.findRequiredView(source, R.id.xing_checkbox_container, "method 'toogleXing'");
+        view = finder.findRequiredView(source, R.id.xing_checkbox_container, "method 'toggleXing'");
         view2131493058 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.toogleXing();
+                target.toggleXing();
             }
         });
         view = finder.findRequiredView(source, R.id.share_button, "method 'doShare'");
