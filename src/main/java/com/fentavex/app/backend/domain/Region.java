@@ -78,7 +78,7 @@ public class Region {
         // never enables its ancestors.
         setEnabled(!isEnabled());
         propagateDownwards(getRegions(), isEnabled());
-        propageUpwards(this);
+        propagateUpwards(this);
     }
 
     private static void propagateDownwards(List<Region> regions, boolean enabled) {
@@ -90,11 +90,11 @@ public class Region {
         }
     }
 
-    private static void propageUpwards(Region region) {
+    private static void propagateUpwards(Region region) {
         // Stops at the first ancestor that is already disabled or missing.
         if (region != null && !region.isEnabled() && region.getParent() != null && region.getParent().isEnabled()) {
             region.getParent().setEnabled(false);
-            propageUpwards(region.getParent());
+            propagateUpwards(region.getParent());
         }
     }
 
