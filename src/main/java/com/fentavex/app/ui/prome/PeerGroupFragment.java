@@ -133,7 +133,7 @@ public class PeerGroupFragment extends Fragment {
     table.addView(valueView);
   }
 
-  private static <T> String mapAndJoin(Context context, String delimiter,
+  private static String mapAndJoin(Context context, String delimiter,
       List<ProfessionalMe.Feature> items) {
     List<String> mappedItems = new ArrayList<>(items.size());
 
